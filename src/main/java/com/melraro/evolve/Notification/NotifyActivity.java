@@ -42,7 +42,7 @@ public class NotifyActivity extends Drawer {
     }
 
     private void init() {
-        recyclerView = (RecyclerView) findViewById(R.id_2.notify_msg);
+        recyclerView = (RecyclerView) findViewById(R.id.notify_msg);
         layoutManager = new LinearLayoutManager(this);
         context7 = this;
         loginPreferences = getSharedPreferences("loginData", Context.MODE_PRIVATE);

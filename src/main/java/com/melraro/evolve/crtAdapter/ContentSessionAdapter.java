@@ -413,12 +413,12 @@ public class ContentSessionAdapter extends RecyclerView.Adapter<ContentSessionAd
         ProgressBar progressBar;
         public CCViewHolder(View itemView) {
             super(itemView);
-            thumbnailView = (ImageView)itemView.findViewById(R.ViewIds.img_seestion_type);
-            nameText = (TextView)itemView.findViewById(R.ViewIds.textview_sesstion_name);
-            actionButton = (Button) itemView.findViewById(R.ViewIds.buttonOne);
-            cancelButton = (Button) itemView.findViewById(R.ViewIds.buttonCancelOne);
-            progressText = (TextView) itemView.findViewById(R.ViewIds.textViewProgressOne);
-            progressBar = (ProgressBar) itemView.findViewById(R.ViewIds.progressBarOne);
+            thumbnailView = (ImageView)itemView.findViewById(R.id.img_seestion_type);
+            nameText = (TextView)itemView.findViewById(R.id.textview_sesstion_name);
+            actionButton = (Button) itemView.findViewById(R.id.buttonOne);
+            cancelButton = (Button) itemView.findViewById(R.id.buttonCancelOne);
+            progressText = (TextView) itemView.findViewById(R.id.textViewProgressOne);
+            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBarOne);
         }
 
     }

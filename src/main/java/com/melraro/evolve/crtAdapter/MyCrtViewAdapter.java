@@ -446,12 +446,12 @@ public class MyCrtViewAdapter extends RecyclerView.Adapter<MyCrtViewAdapter.CCVi
         public CCViewHolder(View itemView) {
 
             super(itemView);
-            title = itemView.findViewById(R.ViewIds.title_tv);
-            startDateView = itemView.findViewById(R.ViewIds.sedit_tv);
-            endDateView = itemView.findViewById(R.ViewIds.eedit_tv);
-            statusView = itemView.findViewById(R.ViewIds.status_tv);
-            scoreView = itemView.findViewById(R.ViewIds.score_tv);
-            downloadImage = itemView.findViewById(R.ViewIds.img_download);
+            title = itemView.findViewById(R.id.title_tv);
+            startDateView = itemView.findViewById(R.id.sedit_tv);
+            endDateView = itemView.findViewById(R.id.eedit_tv);
+            statusView = itemView.findViewById(R.id.status_tv);
+            scoreView = itemView.findViewById(R.id.score_tv);
+            downloadImage = itemView.findViewById(R.id.img_download);
 
 
         }

@@ -160,15 +160,15 @@ public class MyCrtViewAdapter_new extends RecyclerView.Adapter<MyCrtViewAdapter_
         public CCViewHolder(View itemView) {
 
             super(itemView);
-            imageView = itemView.findViewById(R.ViewIds.imageView);
-            downloadImage = itemView.findViewById(R.ViewIds.img_download);
-            titleView = itemView.findViewById(R.ViewIds.title);
-            startDateView = itemView.findViewById(R.ViewIds.sdate);
-            endDateView = itemView.findViewById(R.ViewIds.edate);
-            meetButton = itemView.findViewById(R.ViewIds.meet_bt);
-            statusView = itemView.findViewById(R.ViewIds.status);
-            detailView = itemView.findViewById(R.ViewIds.textView3);
-            cnameView = itemView.findViewById(R.ViewIds.cname);
+            imageView = itemView.findViewById(R.id.imageView);
+            downloadImage = itemView.findViewById(R.id.img_download);
+            titleView = itemView.findViewById(R.id.title);
+            startDateView = itemView.findViewById(R.id.sdate);
+            endDateView = itemView.findViewById(R.id.edate);
+            meetButton = itemView.findViewById(R.id.meet_bt);
+            statusView = itemView.findViewById(R.id.status);
+            detailView = itemView.findViewById(R.id.textView3);
+            cnameView = itemView.findViewById(R.id.cname);
 
 
         }

@@ -55,8 +55,8 @@ public class My_dev_goal extends Drawer {
         loginPreferences = getSharedPreferences("loginData", Context.MODE_PRIVATE);
         loginPrefsEditor = loginPreferences.edit();
         if (savedInstanceState != null)
-            ((WebView) findViewById(R.ViewIds.webView1)).restoreState(savedInstanceState);
-        webView = (WebView) findViewById(R.ViewIds.webView1);
+            ((WebView) findViewById(R.id.webView1)).restoreState(savedInstanceState);
+        webView = (WebView) findViewById(R.id.webView1);
         webView.getSettings().setJavaScriptEnabled(true);
 
         if (savedInstanceState == null) {
@@ -75,13 +75,13 @@ public class My_dev_goal extends Drawer {
 
         // sync button code here
 
-        actionIconLayout = (LinearLayout) findViewById(R.ViewIds.action_icon_ll);
+        actionIconLayout = (LinearLayout) findViewById(R.id.action_icon_ll);
         actionIconLayout.setVisibility(View.VISIBLE);
 
         syncDatas = new SyncDatas(this);
 
 
-        syncButton = (ImageView) findViewById(R.ViewIds.action_sync);
+        syncButton = (ImageView) findViewById(R.id.action_sync);
         syncButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

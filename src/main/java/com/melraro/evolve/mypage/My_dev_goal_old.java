@@ -66,7 +66,7 @@ public class My_dev_goal_old extends Drawer implements AdvancedWebView.Listener{
         Log.d("", " Web URL: " + webURL + " \nuserid: " + userId);
 
         // layout xml id
-        mWebView = (AdvancedWebView) findViewById(R.ViewIds.webView);
+        mWebView = (AdvancedWebView) findViewById(R.id.webView);
         // listener setter
         mWebView.setListener(this, this);
         // disable geolocation
@@ -80,12 +80,12 @@ public class My_dev_goal_old extends Drawer implements AdvancedWebView.Listener{
 
         // sync button code here
 
-        actionIconLayout = (LinearLayout) findViewById(R.ViewIds.action_icon_ll);
+        actionIconLayout = (LinearLayout) findViewById(R.id.action_icon_ll);
         actionIconLayout.setVisibility(View.VISIBLE);
 
         syncDatas = new SyncDatas(context11);
 
-        syncButton = (ImageView)findViewById(R.ViewIds.action_sync);
+        syncButton = (ImageView)findViewById(R.id.action_sync);
         syncButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,12 +46,12 @@ public class Mypage extends Drawer implements View.OnClickListener {
         Log.d("checkUser", "" + userId);
 
         // initialize mypage layout
-        myUploadLayout = (LinearLayout) findViewById(R.ViewIds.myupload_ll);
-        weSpeakLayout = (LinearLayout) findViewById(R.ViewIds.wespeak_ll);
-        leaderSpeakLayout = (LinearLayout) findViewById(R.ViewIds.leaderspeak_ll);
-        surveyLayout = (LinearLayout) findViewById(R.ViewIds.survey_ll);
-        askExpertLayout = (LinearLayout) findViewById(R.ViewIds.askexpert_ll);
-        faqLayout = (LinearLayout) findViewById(R.ViewIds.faq_ll);
+        myUploadLayout = (LinearLayout) findViewById(R.id.myupload_ll);
+        weSpeakLayout = (LinearLayout) findViewById(R.id.wespeak_ll);
+        leaderSpeakLayout = (LinearLayout) findViewById(R.id.leaderspeak_ll);
+        surveyLayout = (LinearLayout) findViewById(R.id.survey_ll);
+        askExpertLayout = (LinearLayout) findViewById(R.id.askexpert_ll);
+        faqLayout = (LinearLayout) findViewById(R.id.faq_ll);
 
         // set menu click listener
         myUploadLayout.setOnClickListener(this);
@@ -62,13 +62,13 @@ public class Mypage extends Drawer implements View.OnClickListener {
 
         // sync button code here
 
-        actionIconLayout = (LinearLayout) findViewById(R.ViewIds.action_icon_ll);
+        actionIconLayout = (LinearLayout) findViewById(R.id.action_icon_ll);
         actionIconLayout.setVisibility(View.VISIBLE);
 
         syncDatas = new SyncDatas(context12);
 
 
-        syncButton = (ImageView) findViewById(R.ViewIds.action_sync);
+        syncButton = (ImageView) findViewById(R.id.action_sync);
         syncButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

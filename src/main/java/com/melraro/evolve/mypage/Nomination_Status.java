@@ -58,8 +58,8 @@ public class Nomination_Status extends Drawer {
         userId = bunExtras.getString("user_id");
 
         if (savedInstanceState != null)
-            ((WebView) findViewById(R.ViewIds.webView1)).restoreState(savedInstanceState);
-        webView = (WebView) findViewById(R.ViewIds.webView1);
+            ((WebView) findViewById(R.id.webView1)).restoreState(savedInstanceState);
+        webView = (WebView) findViewById(R.id.webView1);
         webView.getSettings().setJavaScriptEnabled(true);
 
         if (savedInstanceState == null) {
@@ -77,13 +77,13 @@ public class Nomination_Status extends Drawer {
 
         // sync button code here
 
-        actionIconLayout = (LinearLayout) findViewById(R.ViewIds.action_icon_ll);
+        actionIconLayout = (LinearLayout) findViewById(R.id.action_icon_ll);
         actionIconLayout.setVisibility(View.VISIBLE);
 
         syncDatas = new SyncDatas(this);
 
 
-        syncButton = (ImageView) findViewById(R.ViewIds.action_sync);
+        syncButton = (ImageView) findViewById(R.id.action_sync);
         syncButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -55,7 +55,7 @@ public class Nomination_Status_old extends Drawer  implements AdvancedWebView.Li
                );
 
 
-        mWebView = (AdvancedWebView) findViewById(R.ViewIds.webView);
+        mWebView = (AdvancedWebView) findViewById(R.id.webView);
 
 
         mWebView.setListener(this, this);
@@ -65,10 +65,10 @@ public class Nomination_Status_old extends Drawer  implements AdvancedWebView.Li
         mWebView.setCookiesEnabled(true);
         mWebView.setThirdPartyCookiesEnabled(true);
 
-      syncIconLayout = (LinearLayout) findViewById(R.ViewIds.action_icon_ll);
+      syncIconLayout = (LinearLayout) findViewById(R.id.action_icon_ll);
         syncIconLayout.setVisibility(View.VISIBLE);
       syncDatas = new SyncDatas(context13);
-      syncIcon4 = (ImageView) findViewById(R.ViewIds.action_sync);
+      syncIcon4 = (ImageView) findViewById(R.id.action_sync);
 
       syncIcon4.setOnClickListener(new View.OnClickListener() {
             @Override

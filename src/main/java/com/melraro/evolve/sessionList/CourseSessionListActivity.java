@@ -128,11 +128,11 @@ public class CourseSessionListActivity extends Drawer implements View.OnClickLis
         loginPreferences = context18.getSharedPreferences("loginData", Context.MODE_PRIVATE);
         notifySql10 = new Notify_sql(context18);
         notifyCount5 = notifySql10.getCount();
-        actionIconLayout = (LinearLayout)findViewById(R.ViewIds.action_icon_ll);
+        actionIconLayout = (LinearLayout)findViewById(R.id.action_icon_ll);
         actionIconLayout.setVisibility(View.VISIBLE);
         action_menu.setVisibility(View.VISIBLE);
         profile_img_path_head.setVisibility(View.GONE);
-        syncImage = (ImageView)findViewById(R.ViewIds.action_sync);
+        syncImage = (ImageView)findViewById(R.id.action_sync);
         syncDatas = new SyncDatas(context18);
         // "loginData" with mode 0 is the same private file that loginPreferences reads. Values
         // written through loginPrefsEditor are therefore seen by syncIfNeeded and onBackPressed.
@@ -202,11 +202,11 @@ public class CourseSessionListActivity extends Drawer implements View.OnClickLis
      */
     private void init(){
 
-        searchEditText=(EditText)findViewById(R.ViewIds.search_list_view);
-        searchLayout=(RelativeLayout)findViewById(R.ViewIds.rel_my_search);
+        searchEditText=(EditText)findViewById(R.id.search_list_view);
+        searchLayout=(RelativeLayout)findViewById(R.id.rel_my_search);
 
-        sessionRecycler = (RecyclerView)findViewById(R.ViewIds.recyclerSession);
-        emptyView = (TextView) findViewById(R.ViewIds.text);
+        sessionRecycler = (RecyclerView)findViewById(R.id.recyclerSession);
+        emptyView = (TextView) findViewById(R.id.text);
         layoutManager = new LinearLayoutManager(this);
 
         context18 = CourseSessionListActivity.this;
@@ -685,11 +685,11 @@ public class CourseSessionListActivity extends Drawer implements View.OnClickLis
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.password_validate);
 
-        Button submit = (Button) dialog.findViewById(R.ViewIds.submit);
+        Button submit = (Button) dialog.findViewById(R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText text = (EditText) dialog.findViewById(R.ViewIds.password);
+                EditText text = (EditText) dialog.findViewById(R.id.password);
                 String password = text.getText().toString();
                 // An empty entry is reported and left in the field. A wrong entry is reported and
                 // cleared. Only an exact, case-sensitive match opens a screen.
@@ -776,7 +776,7 @@ public class CourseSessionListActivity extends Drawer implements View.OnClickLis
             }
         });
 
-        ImageView cancel = (ImageView) dialog.findViewById(R.ViewIds.cancel);
+        ImageView cancel = (ImageView) dialog.findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -13,7 +13,6 @@ import android.os.IBinder;
 import android.provider.Settings;
 import android.util.Log;
 
-import androidx.annotation.Nullable;
 
 /**
  * Built directly with a Context rather than started as a service. It reads a last known location

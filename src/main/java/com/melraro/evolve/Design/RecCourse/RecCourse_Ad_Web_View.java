@@ -60,7 +60,7 @@ public class RecCourse_Ad_Web_View extends Drawer implements AdvancedWebView.Lis
 
         Log.d("", " Web URL: " + webURL + " \nuserid: " + userid);
 
-        mWebView = (AdvancedWebView) findViewById(R.id_2.webView);
+        mWebView = (AdvancedWebView) findViewById(R.id.webView);
         mWebView.setListener(this, this);
         mWebView.setGeolocationEnabled(false);
         mWebView.setMixedContentAllowed(true);

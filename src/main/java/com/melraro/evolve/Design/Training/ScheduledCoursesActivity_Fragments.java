@@ -71,8 +71,8 @@ public class ScheduledCoursesActivity_Fragments extends Drawer {
         context4 = ScheduledCoursesActivity_Fragments.this;
         dbHandler4 = new DBHandler(getApplicationContext());
 
-        syncIcon2 = (ImageView) findViewById(R.id_2.action_sync);
-        actionIconLayout = (LinearLayout) findViewById(R.id_2.action_icon_ll);
+        syncIcon2 = (ImageView) findViewById(R.id.action_sync);
+        actionIconLayout = (LinearLayout) findViewById(R.id.action_icon_ll);
         actionIconLayout.setVisibility(View.VISIBLE);
 
         quizSqlfile = new Quiz_Sqlfile(ScheduledCoursesActivity_Fragments.this);
@@ -99,7 +99,7 @@ public class ScheduledCoursesActivity_Fragments extends Drawer {
 
 
         courseStatus = loginPreferences.getString("course_status", "");
-        courseStatusView = (TextView) findViewById(R.id_2.course_status_tv);
+        courseStatusView = (TextView) findViewById(R.id.course_status_tv);
         courseStatusView.setText(courseStatus);
 
         Log.d("c_status", "" + courseStatus);
@@ -137,10 +137,10 @@ public class ScheduledCoursesActivity_Fragments extends Drawer {
 
         }
 
-        viewPager = (ViewPager) findViewById(R.id_2.viewpager);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
         setupViewPager(viewPager);
 
-        tabLayout = (TabLayout) findViewById(R.id_2.tabs);
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
         viewPager.setOffscreenPageLimit(tabTitles.length);
 
         if (tabTitles.length > 3)
@@ -210,10 +210,10 @@ public class ScheduledCoursesActivity_Fragments extends Drawer {
 
     private View prepareTabView(int pos) {
         View view = getLayoutInflater().inflate(R.layout.custom_tab, null);
-        TextView tv_title = (TextView) view.findViewById(R.id_2.tv_title);
+        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
 
-        TextView tv_count = (TextView) view.findViewById(R.id_2.tv_count);
-        ImageView ic_count = (ImageView) view.findViewById(R.id_2.action_circle);
+        TextView tv_count = (TextView) view.findViewById(R.id.tv_count);
+        ImageView ic_count = (ImageView) view.findViewById(R.id.action_circle);
 
         tv_title.setText(tabTitles[pos]);
         if (tabTitles[pos].equals("On the Job Training")) {

@@ -106,17 +106,17 @@ public class Vodafone_MainMenu extends Drawer {
         customProgressDialog = new CustomProgressDialog(context5, R.drawable.loading);
         dbHandler5 = new DBHandler(context5);
 
-        actionIconLayout = (LinearLayout) findViewById(R.ViewIds.action_icon_ll);
-        notifyFrame = (FrameLayout) findViewById(R.ViewIds.action_notify_fl);
+        actionIconLayout = (LinearLayout) findViewById(R.id.action_icon_ll);
+        notifyFrame = (FrameLayout) findViewById(R.id.action_notify_fl);
         actionIconLayout.setVisibility(View.VISIBLE);
 
         action_menu.setVisibility(View.VISIBLE);
         action_menu.setVisibility(View.VISIBLE);
         notifyFrame.setVisibility(View.VISIBLE);
         profile_img_path_head.setVisibility(View.GONE);
-        syncButton = (ImageView) findViewById(R.ViewIds.action_sync);
-        notifyFrame = (FrameLayout) findViewById(R.ViewIds.action_notify_fl);
-        notifyCountView = (TextView) findViewById(R.ViewIds.action_notify_tv);
+        syncButton = (ImageView) findViewById(R.id.action_sync);
+        notifyFrame = (FrameLayout) findViewById(R.id.action_notify_fl);
+        notifyCountView = (TextView) findViewById(R.id.action_notify_tv);
         syncData = new SyncDatas(context5);
 
         loginPreferences = getSharedPreferences("loginData", MODE_PRIVATE);
@@ -164,8 +164,8 @@ public class Vodafone_MainMenu extends Drawer {
             }
         }
 
-        viewPager = (ViewPager) findViewById(R.ViewIds.viewPager);
-        dotsContainer = (LinearLayout) findViewById(R.ViewIds.SliderDots);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        dotsContainer = (LinearLayout) findViewById(R.id.SliderDots);
         pagerAdapter = new ViewPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         dotscount = pagerAdapter.getCount();
@@ -253,14 +253,14 @@ public class Vodafone_MainMenu extends Drawer {
         }, initialDelay, slideInterval);
 
         String pointsValue = loginPreferences.getString("point", null);
-        pointsView = (TextView) findViewById(R.ViewIds.points_tv_val);
+        pointsView = (TextView) findViewById(R.id.points_tv_val);
         if(pointsValue.equals("0")){
             pointsView.setText("0");
         } else {
             pointsView.setText(pointsValue);
         }
 
-        pendingTrainingView = (TextView) findViewById(R.ViewIds.pendingtr_tv_val);
+        pendingTrainingView = (TextView) findViewById(R.id.pendingtr_tv_val);
         // Counts attempts still in NEW status for the listed delivery modes, grouped per scheduled
         // course and course.
         pendingQuizCount = quizSql.Quiz_Count_el
@@ -273,12 +273,12 @@ public class Vodafone_MainMenu extends Drawer {
 
 
 
-        ccIcon = (ImageView) findViewById(R.ViewIds.cc_iv);
-        ccView = (TextView) findViewById(R.ViewIds.cc_tv);
-        ccLayout = (LinearLayout) findViewById(R.ViewIds.cc_ll);
+        ccIcon = (ImageView) findViewById(R.id.cc_iv);
+        ccView = (TextView) findViewById(R.id.cc_tv);
+        ccLayout = (LinearLayout) findViewById(R.id.cc_ll);
 
-        kcView = (TextView) findViewById(R.ViewIds.kc_tv);
-        kcLayout = (LinearLayout) findViewById(R.ViewIds.kc_ll);
+        kcView = (TextView) findViewById(R.id.kc_tv);
+        kcLayout = (LinearLayout) findViewById(R.id.kc_ll);
         ccLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -294,9 +294,9 @@ public class Vodafone_MainMenu extends Drawer {
         });
 
 
-        pendingTrainingView = (TextView) findViewById(R.ViewIds.pendingtr_tv_val);
+        pendingTrainingView = (TextView) findViewById(R.id.pendingtr_tv_val);
 
-        menuGrid = (GridView) findViewById(R.ViewIds.simpleGridView);
+        menuGrid = (GridView) findViewById(R.id.simpleGridView);
         hostContext = this;
         List<HomeScreenData> dataMenuItems  = dbHandler5.getCommunicationMenusData();
 
@@ -354,7 +354,7 @@ public class Vodafone_MainMenu extends Drawer {
             // The dialog cannot be cancelled and its close icon is hidden, so the Update button is
             // the only way out.
             dialog.setCancelable(false);
-            Button update_btn = (Button) dialog.findViewById(R.ViewIds.submit);
+            Button update_btn = (Button) dialog.findViewById(R.id.submit);
             update_btn.setText("Update");
             update_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -363,7 +363,7 @@ public class Vodafone_MainMenu extends Drawer {
                     startActivity(browserIntent);
                 }
             });
-            ImageView app_close = (ImageView) dialog.findViewById(R.ViewIds.cancel);
+            ImageView app_close = (ImageView) dialog.findViewById(R.id.cancel);
             app_close.setVisibility(View.INVISIBLE);
             app_close.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -177,13 +177,13 @@ public class Participant_Feed_Adapter  extends RecyclerView.Adapter<Participant_
                                 final Dialog dialog1 = new Dialog(context);
                                 dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog1.setContentView(R.layout.remarks_validate);
-                                Button submit_button = (Button) dialog1.findViewById(R.ViewIds.submit);
+                                Button submit_button = (Button) dialog1.findViewById(R.id.submit);
                                 submit_button.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
 
                                         final EditText remark = (EditText) dialog1
-                                                .findViewById(R.ViewIds.password);
+                                                .findViewById(R.id.password);
                                         remarks = remark.getText().toString();
                                         if (remarks.equals("Remarks by"+ userId)) {
                                             Toast.makeText(context, "Enter Remarks", Toast.LENGTH_LONG).show();
@@ -205,7 +205,7 @@ public class Participant_Feed_Adapter  extends RecyclerView.Adapter<Participant_
                                     }
 
                                 });
-                                ImageView cancelBtn = (ImageView) dialog1.findViewById(R.ViewIds.cancel);
+                                ImageView cancelBtn = (ImageView) dialog1.findViewById(R.id.cancel);
                                 cancelBtn.setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View v) {
                                         dialog1.cancel();
@@ -245,16 +245,16 @@ public class Participant_Feed_Adapter  extends RecyclerView.Adapter<Participant_
 
         public CCViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.ViewIds.imageView);
-            titleView = (TextView) itemView.findViewById(R.ViewIds.title);
+            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            titleView = (TextView) itemView.findViewById(R.id.title);
 
-            startDateView = (TextView) itemView.findViewById(R.ViewIds.sdate);
+            startDateView = (TextView) itemView.findViewById(R.id.sdate);
 
-            endDateView = (TextView) itemView.findViewById(R.ViewIds.edate);
+            endDateView = (TextView) itemView.findViewById(R.id.edate);
 
-            acceptButton = (Button) itemView.findViewById(R.ViewIds.accept);
-            rejectButton = (Button) itemView.findViewById(R.ViewIds.reject);
-            statusIcon = (ImageView)itemView.findViewById(R.ViewIds.imageView2);
+            acceptButton = (Button) itemView.findViewById(R.id.accept);
+            rejectButton = (Button) itemView.findViewById(R.id.reject);
+            statusIcon = (ImageView)itemView.findViewById(R.id.imageView2);
 
         }
     }
@@ -269,13 +269,13 @@ public class Participant_Feed_Adapter  extends RecyclerView.Adapter<Participant_
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.remarks_validate);
-        Button regible = (Button) dialog.findViewById(R.ViewIds.submit);
+        Button regible = (Button) dialog.findViewById(R.id.submit);
         regible.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 final EditText remark = (EditText) dialog
-                        .findViewById(R.ViewIds.password);
+                        .findViewById(R.id.password);
                 remarks = remark.getText().toString();
                 if (remarks.equals("")) {
                     Toast.makeText(context, "Enter Remarks", Toast.LENGTH_LONG).show();
@@ -288,7 +288,7 @@ public class Participant_Feed_Adapter  extends RecyclerView.Adapter<Participant_
             }
 
         });
-        ImageView cancelBtn = (ImageView) dialog.findViewById(R.ViewIds.cancel);
+        ImageView cancelBtn = (ImageView) dialog.findViewById(R.id.cancel);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.cancel();

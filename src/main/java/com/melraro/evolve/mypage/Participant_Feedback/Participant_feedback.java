@@ -151,7 +151,7 @@ public class Participant_feedback extends Drawer implements  View.OnClickListene
                                 if (participant_data.getResult().size() > 0) {
                                     recyclerView.setHasFixedSize(true);
                                     recyclerView.addItemDecoration(new DividerItemDecoration(Participant_feedback.this,DividerItemDecoration.VERTICAL));
-                                    List<ParticipantFeed_FeedModel> getTrainerCourse = participant_data.getResult();
+                                    List<ParticipantFeed_Model> getTrainerCourse = participant_data.getResult();
                                     Log.i("", "getTrainerCourse size: " + getTrainerCourse.size());
                                     adapter = new Participant_Feed_Adapter(Participant_feedback.this, getTrainerCourse, new RecyclerViewClickListener() {
                                         @Override

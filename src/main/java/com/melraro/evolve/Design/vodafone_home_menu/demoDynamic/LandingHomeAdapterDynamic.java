@@ -234,9 +234,9 @@ public class LandingHomeAdapterDynamic extends RecyclerView.Adapter<LandingHomeA
 
         public CCViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.ViewIds.title);
-            statusView = (TextView) itemView.findViewById(R.ViewIds.st);
-            modeView = (TextView) itemView.findViewById(R.ViewIds.data);
+            titleView = (TextView) itemView.findViewById(R.id.title);
+            statusView = (TextView) itemView.findViewById(R.id.st);
+            modeView = (TextView) itemView.findViewById(R.id.data);
         }
     }
 }

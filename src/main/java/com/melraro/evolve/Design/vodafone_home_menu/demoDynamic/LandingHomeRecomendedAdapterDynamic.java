@@ -253,9 +253,9 @@ public class LandingHomeRecomendedAdapterDynamic extends RecyclerView.Adapter<La
 
         public CCViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.ViewIds.title);
-            statusView = (TextView) itemView.findViewById(R.ViewIds.st);
-            modeView = (TextView) itemView.findViewById(R.ViewIds.data);
+            titleView = (TextView) itemView.findViewById(R.id.title);
+            statusView = (TextView) itemView.findViewById(R.id.st);
+            modeView = (TextView) itemView.findViewById(R.id.data);
         }
     }
 }

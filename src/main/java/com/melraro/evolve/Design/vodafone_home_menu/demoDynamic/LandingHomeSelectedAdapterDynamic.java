@@ -220,9 +220,9 @@ public class LandingHomeSelectedAdapterDynamic extends RecyclerView.Adapter<Land
 
         public CCViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id_2.title);
-            statusText = (TextView) itemView.findViewById(R.id_2.st);
-            modeText = (TextView) itemView.findViewById(R.id_2.data);
+            titleText = (TextView) itemView.findViewById(R.id.title);
+            statusText = (TextView) itemView.findViewById(R.id.st);
+            modeText = (TextView) itemView.findViewById(R.id.data);
         }
     }
 
