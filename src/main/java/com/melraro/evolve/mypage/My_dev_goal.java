@@ -65,7 +65,7 @@ public class My_dev_goal extends Drawer {
         }
 
         /******************** To Logs To Text File **************************/
-        Course_Catalog.DebugLog("Evolve mbrowser :"+baseUrl + userId);
+        My_dev_goal.DebugLog("Evolve mbrowser :"+baseUrl + userId);
         //To get full webpage in device
         webView.setPadding(0, 0, 0, 0);
         webView.getSettings().setLoadWithOverviewMode(true);

@@ -102,7 +102,7 @@ public class Mypage extends Drawer implements View.OnClickListener {
             public void onClick(View v) {
 
                 if (isInternetOn()) {
-                    Intent myDevGoal = new Intent(Mypage.this, Course_Catalog.class);
+                    Intent myDevGoal = new Intent(Mypage.this, My_dev_goal.class);
                     myDevGoal.putExtra("user_id", userId);
                     startActivity(myDevGoal);
                 } else {

@@ -67,7 +67,7 @@ public class Nomination_Status extends Drawer {
             webView.loadUrl(nominationUrl + userId);
         }
         /******************** To Logs To Text File **************************/
-        Course_Catalog.DebugLog("Evolve mbrowser :"+nominationUrl + userId);
+        My_dev_goal.DebugLog("Evolve mbrowser :"+nominationUrl + userId);
         //To get full webpage in device
         webView.setPadding(0, 0, 0, 0);
         webView.getSettings().setLoadWithOverviewMode(true);

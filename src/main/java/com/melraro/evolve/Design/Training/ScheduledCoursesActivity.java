@@ -193,7 +193,7 @@ public class ScheduledCoursesActivity extends Drawer implements Handler.Callback
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getLayoutInflater().inflate(R.layout.activity_class_room_trainer, aj);
+        getLayoutInflater().inflate(R.layout.activity_class_room_trainer, contentFrame);
 
         context3 = this;
         notifySql3 = new Notify_sql(context3);

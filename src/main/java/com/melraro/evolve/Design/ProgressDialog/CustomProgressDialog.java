@@ -1,0 +1,49 @@
+package com.melraro.evolve.Design.ProgressDialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+/**
+ * A title-less dialog that shows only the given drawable (R.drawable.loading at every caller) on a
+ * transparent window while work is in progress. Callers show() and dismiss() it themselves.
+ */
+public class CustomProgressDialog extends Dialog {
+
+    private static final String TAG = "CustomProgressDialog";
+
+    public CustomProgressDialog(Context context, int drawableRes) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        ImageView imageView = new ImageView(context);
+        imageView.setImageResource(drawableRes);
+        setContentView(imageView, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        Window window = getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+    }
+
+    /**
+     * A dialog needs an Activity window. One built on the application context (as
+     * Ra_Action_centre does) cannot be shown, so the failure is logged instead of ending the
+     * caller's work.
+     */
+    @Override
+    public void show() {
+        try {
+            super.show();
+        } catch (WindowManager.BadTokenException e) {
+            Log.e(TAG, "cannot show the progress dialog: " + e.getMessage());
+        }
+    }
+}
