@@ -82,7 +82,7 @@ public final class StubServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+        server = HttpsServer.create(new InetSocketAddress(System.getProperty("stubserver.address", "127.0.0.1"), 443), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         executor = Executors.newFixedThreadPool(8, new ThreadFactory() {
             private int count;
@@ -105,7 +105,7 @@ public final class StubServer {
     }
 
     /**
-     * Starts the server once (loading data.json and binding 127.0.0.1:443) and returns it; later
+     * Starts the server once (loading data.json and binding port 443 of 127.0.0.1, or of the address in the stubserver.address property) and returns it; later
      * calls return the same running instance.
      */
     public static synchronized StubServer start() {
@@ -117,7 +117,7 @@ public final class StubServer {
                         new File(System.getProperty("stubserver.data", "stubs/server/data.json")),
                         new File(System.getProperty("stubserver.files", "stubs/server/files")));
             } catch (Exception e) {
-                throw new IllegalStateException("stub server could not start on 127.0.0.1:443: " + e, e);
+                throw new IllegalStateException("stub server could not start on port 443: " + e, e);
             }
         }
         return running;

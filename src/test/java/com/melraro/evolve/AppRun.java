@@ -1,0 +1,131 @@
+package com.melraro.evolve;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.melraro.evolve.Design.vodafone_home_menu.Vodafone_MainMenu;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as a user would, from its launcher activity, against the server replacement in
+ * stubs/: the main looper is paused under Robolectric, while Volley and the app's own threads are
+ * real threads, so each step polls until its result shows.
+ */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** The server replacement, started once for the whole run, with its data as in data.json. */
+    public static StubServer server() {
+        StubServer server = StubServer.start();
+        server.reload();
+        return server;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the server and the manifest's launcher activity. */
+    public static LoginActivity launch() {
+        server();
+        Context context = app();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return (LoginActivity) Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 20 seconds. */
+    public static void until(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until the app starts an activity of this class and returns its intent. */
+    public static Intent started(final Class<? extends Activity> target) {
+        final ShadowApplication app = shadowOf(app());
+        final Intent[] found = new Intent[1];
+        until(target.getSimpleName() + " to start", () -> {
+            Intent next;
+            while ((next = app.getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(target.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Waits until the app starts an activity of this class and brings it up as the system would. */
+    public static <T extends Activity> T open(Class<T> target) {
+        return Robolectric.buildActivity(target, started(target)).setup().get();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * First run on a device: types the user's name and password on the launcher's register form,
+     * then the pin that the server received with the registration, and returns the home screen
+     * once its first sync has filled the course table.
+     */
+    public static Vodafone_MainMenu registerAndLogIn(String user, String password) {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginActivity login = launch();
+        type(login, R.id.etUsername, user);
+        type(login, R.id.etPassword, password);
+        click(login, R.id.btnLogin);
+        OTPActivity otp = open(OTPActivity.class);
+        type(otp, R.id.otp_pin_et, pinSentTo(user));
+        click(otp, R.id.otp_verify_btn);
+        Vodafone_MainMenu home = open(Vodafone_MainMenu.class);
+        until("the first sync", () -> "yes".equals(prefs().getString("synced", "")));
+        return home;
+    }
+
+    /** The pin that the device sent with its last registration, as the user receives it. */
+    public static String pinSentTo(String user) {
+        String data = StubServer.start().lastPut("putRegistartion").get("data");
+        return new com.google.gson.JsonParser().parse(data).getAsJsonArray().get(0).getAsJsonObject().get("pin_no").getAsString();
+    }
+
+    public static android.content.SharedPreferences prefs() {
+        return app().getSharedPreferences("loginData", Context.MODE_PRIVATE);
+    }
+}
