@@ -20,17 +20,25 @@ import com.melraro.evolve.crtStaticModel.HomeScreenData;
 import com.melraro.evolve.database.DBHandler;
 import com.melraro.evolve.database.MelraroDb;
 import com.melraro.evolve.quiz.Quiz;
+import com.melraro.evolve.quiz.Quiz_Sqlfile;
+import com.melraro.evolve.sessionPropertyList.CourseSessionPropertyListActivity;
+import com.melraro.evolve.sessionSubjectsList.SessionSubjectsListActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -82,14 +90,16 @@ public class QuizJobsTest {
      */
     @Test
     public void passingAPropertyQuizUnlocksTheNextProperty() throws Exception {
-        com.melraro.evolve.sessionPropertyList.CourseSessionPropertyListActivity properties = properties();
+        CourseSessionPropertyListActivity properties = properties();
         tapCourse(properties, "Case Study");
         assertEquals("Complete Previous Session Property!", ShadowToast.getTextOfLatestToast());
 
         takePreWorkQuiz(properties, "Roaming pack", "Printer queue");
         assertEquals(list("7 10", "8 0"), rows("select question_id, marks_gain from course_quiz where session_pro_id=1 order by question_id"));
 
-        properties = AppRun.open(com.melraro.evolve.sessionPropertyList.CourseSessionPropertyListActivity.class);
+        properties = AppRun.open(CourseSessionPropertyListActivity.class);
+        tapCourse(properties, "Pre-work");
+        assertEquals("Already Completed Session!", ShadowToast.getTextOfLatestToast());
         ContentsListActivity caseStudy = openCourse(properties, "Case Study");
         assertEquals(2, caseStudy.getIntent().getIntExtra("session_pro_id", 0));
     }
@@ -97,19 +107,73 @@ public class QuizJobsTest {
     /** Below the cut-off the list clears the Pre-work answers and Case Study stays locked. */
     @Test
     public void failingAPropertyQuizClearsItsAnswersAndKeepsTheNextLocked() throws Exception {
-        com.melraro.evolve.sessionPropertyList.CourseSessionPropertyListActivity properties = properties();
+        CourseSessionPropertyListActivity properties = properties();
         takePreWorkQuiz(properties, "Data saver", "Printer queue");
 
-        properties = AppRun.open(com.melraro.evolve.sessionPropertyList.CourseSessionPropertyListActivity.class);
+        properties = AppRun.open(CourseSessionPropertyListActivity.class);
         tapCourse(properties, "Case Study");
         assertEquals("Complete Previous Session Property!", ShadowToast.getTextOfLatestToast());
         assertEquals(list("7 null 0 NEW", "8 null 0 NEW"), rows("select question_id, user_response, marks_gain, attempt_status"
                 + " from course_quiz where session_pro_id=1 order by question_id"));
     }
 
-    private static com.melraro.evolve.sessionPropertyList.CourseSessionPropertyListActivity properties() throws Exception {
+    /** The next sync uploads the stored answers; the server keeps them and the rows turn 'RU'. */
+    @Test
+    public void theNextSyncUploadsTheAnswers() throws Exception {
+        CourseSessionPropertyListActivity properties = properties();
+        takePreWorkQuiz(properties, "Roaming pack", "Billing portal");
+        AppRun.open(CourseSessionPropertyListActivity.class).onBackPressed();
+        LandingHomeDynamic_old landing = AppRun.open(LandingHomeDynamic_old.class);
+
+        AppRun.click(landing, R.id.action_sync);
+        AppRun.until("the sync to end", () -> !ShadowDialog.getLatestDialog().isShowing());
+        String sent = StubServer.start().lastPut("putCourseQuiz_FLD").get("data");
+        assertTrue(sent, sent.contains("\"question_id\":7") && sent.contains("\"user_response\":\"A\""));
+        List<String> stored = new ArrayList<String>();
+        for (JsonObject row : StubServer.start().rows("quizzes")) {
+            if (row.get("session_pro_id").getAsInt() == 1) {
+                stored.add(row.get("question_id") + " " + row.get("user_response").getAsString() + " "
+                        + row.get("marks_gain") + " " + row.get("attempt_status").getAsString());
+            }
+        }
+        assertEquals(list("7 A 10 ANS", "8 A 10 ANS"), stored);
+        assertEquals(list("7 A ANS RU", "8 A ANS RU"), rows("select question_id, user_response, attempt_status, sync_mode"
+                + " from course_quiz where session_pro_id=1 order by question_id"));
+    }
+
+    /**
+     * Issue 3: Quiz_Sqlfile's counts and Clear_Answer on course_quiz. The subject screen opens
+     * Module 3's quiz (next_screen_id 7); once it is answered the home screen's pending count,
+     * which counts courses with 'NEW' rows, drops, and clearing the answers brings it back.
+     */
+    @Test
+    public void quizCountsAndClearAnswerFollowTheCourseQuizRows() throws Exception {
+        Vodafone_MainMenu home = home();
+        assertEquals("1", text(home, R.id.pendingtr_tv_val));
+        LandingHomeDynamic_old landing = training(home);
+        tapCourse(landing, "Digital Tools");
+        tapCourse(AppRun.open(SessionSubjectsListActivity.class), "Module 3: Assessment");
+        Quiz quiz = AppRun.open(Quiz.class);
+        choose(quiz, "Shared drive");
+        AppRun.click(quiz, R.id.quiz_next);
+        AppRun.type(quiz, R.id.quiz_answer, "A shared calendar");
+        AppRun.click(quiz, R.id.quiz_next);
+        AppRun.open(SessionSubjectsListActivity.class).onBackPressed();
+        AppRun.open(LandingHomeDynamic_old.class).onBackPressed();
+        assertEquals("0", text(AppRun.open(Vodafone_MainMenu.class), R.id.pendingtr_tv_val));
+
+        Quiz_Sqlfile quizSql = new Quiz_Sqlfile(AppRun.app());
+        String module3 = "user_id=101 and dmode_id=2 and schedule_course_id=1004 and course_id=504 and subject_id=3";
+        assertEquals(2, quizSql.Quiz_Count(module3 + " and attempt_status=='ANS'"));
+        assertEquals(2, quizSql.Clear_Answer(module3));
+        assertEquals(list("4 null 0 NEW RS 1", "5 null 0 NEW RS 1"), rows("select question_id, user_response, marks_gain,"
+                + " attempt_status, sync_mode, no_of_attempts from course_quiz where subject_id=3 order by question_id"));
+        assertEquals(1, quizSql.Quiz_Count_el("a.attempt_status='NEW' and a.dmode_id in (2,5,4,3)  group by a.schedule_course_id,a.course_id"));
+    }
+
+    private static CourseSessionPropertyListActivity properties() throws Exception {
         tapCourse(landing(), "Product Knowledge");
-        return AppRun.open(com.melraro.evolve.sessionPropertyList.CourseSessionPropertyListActivity.class);
+        return AppRun.open(CourseSessionPropertyListActivity.class);
     }
 
     /** Opens Pre-work's contents, takes its quiz with these two answers and submits it. */
@@ -128,10 +192,17 @@ public class QuizJobsTest {
 
     /** Registers asha, then taps the home screen's Training tile. */
     private static LandingHomeDynamic_old landing() throws Exception {
+        return training(home());
+    }
+
+    /** The home screen that asha's first sync opens, now with its tiles and counts. */
+    private static Vodafone_MainMenu home() throws Exception {
         AppRun.registerAndLogIn("asha", "asha123");
-        // the first sync ends by opening the home screen again, now with its tiles
-        Vodafone_MainMenu home = AppRun.open(Vodafone_MainMenu.class);
         thumbnailsInPlace();
+        return AppRun.open(Vodafone_MainMenu.class);
+    }
+
+    private static LandingHomeDynamic_old training(Vodafone_MainMenu home) {
         GridView grid = (GridView) home.findViewById(R.id.simpleGridView);
         ListAdapter tiles = grid.getAdapter();
         for (int i = 0; i < tiles.getCount(); i++) {
@@ -232,7 +303,7 @@ public class QuizJobsTest {
     }
 
     private static List<String> list(String... rows) {
-        return java.util.Arrays.asList(rows);
+        return Arrays.asList(rows);
     }
 
     /**
