@@ -149,6 +149,11 @@ public final class StubServer {
         return data.rows(table);
     }
 
+    /** Adds a row to one table of the data held now, as if the server's own data had gained it. */
+    public void addRow(String table, JsonObject row) {
+        data.addRow(table, row);
+    }
+
     /** Forgets every put: reads data.json again and clears the stored requests. */
     public void reload() {
         data.reload();
