@@ -91,6 +91,10 @@ final class StubData {
         return copy;
     }
 
+    synchronized void addRow(String table, JsonObject row) {
+        table(table).add(row.deepCopy());
+    }
+
     /** The JSON reply to one request of webservice*.php; every script answers every module. */
     synchronized String answer(String script, Map<String, String> form) {
         String module = text(form.get("module"));

@@ -149,6 +149,11 @@ public final class StubServer {
         return data.rows(table);
     }
 
+    /** Adds one row to a table of the server's data, as if data.json held it; reload() forgets it. */
+    public void addRow(String table, JsonObject row) {
+        data.addRow(table, row);
+    }
+
     /** Forgets every put: reads data.json again and clears the stored requests. */
     public void reload() {
         data.reload();

@@ -109,7 +109,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                 // The image comes from a local copy named after the last path segment of the icon
                 // path, e.g. ".../img/b1.png" loads "b1.png". A missing file leaves the ImageView
                 // blank.
-                File myDirectory = new File("/sdcard/.appcontent/");
+                File myDirectory = new File("/sdcard/.edelContent/");
                 String url = getonlineurl.substring(getonlineurl.lastIndexOf("/") + 1);
                 File myFile = new File(myDirectory, url);
                 Bitmap gotImage = BitmapFactory.decodeStream(new FileInputStream(myFile));
