@@ -149,7 +149,7 @@ public final class StubServer {
         return data.rows(table);
     }
 
-    /** Adds a row to one table of the data held now, as if the server's own data had gained it. */
+    /** Adds one row to a table of the server's data, as if data.json held it; reload() forgets it. */
     public void addRow(String table, JsonObject row) {
         data.addRow(table, row);
     }
