@@ -161,7 +161,7 @@ public class HomeScreenJobsTest {
         assertEquals(3, count("session_subjects", "1=1"));
         assertEquals(13, count("course_contnet", "1=1"));
         assertEquals(1, count("course_pre_reading_meterial", "1=1"));
-        assertEquals(5, count("course_quiz", "1=1"));
+        assertEquals(8, count("course_quiz", "1=1"));
         assertEquals(3, count("notify", "1=1"));
         assertEquals(1, count("mobilereport", "1=1"));
         assertEquals("101", server().lastPut("putCourseQuiz_FLD").get("userid"));

@@ -115,7 +115,7 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
     MelraroDb melraroDb;
     SQLiteDatabase database;
     String zeroFlag = "0";
-    String scheduleCourseId = "";
+    String scheduleCourseId;
     String currentScreenId = "1";
     ArrayList<CourseContnet> courseContents = null;
     ArrayList<QuizContent> quizContents = null;
@@ -130,7 +130,7 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
     SyncDatas syncData;
     long timeoutMs = 30 * 1000;
     LinearLayoutManager layoutManager;
-    String dmodeId = "", courseId = ""; // totalFileCount binds these three as query arguments, which must not be null
+    String dmodeId, courseId;
     String recommendFlag = "4";
     ContentEncryption contentEncryption;
     String[] tempPaths = new String[100];
