@@ -155,15 +155,13 @@ public class HomeScreenJobsTest {
         AppRun.click(home, R.id.action_sync);
 
         AppRun.until("the added course", () -> count("scheduled_courses", "schedule_course_id=1007") == 1);
-        assertEquals(7, count("scheduled_courses", "1=1"));
-        assertEquals(2, count("course_sessions", "1=1"));
-        assertEquals(2, count("course_session_properties", "1=1"));
-        assertEquals(3, count("session_subjects", "1=1"));
-        assertEquals(13, count("course_contnet", "1=1"));
-        assertEquals(1, count("course_pre_reading_meterial", "1=1"));
-        assertEquals(8, count("course_quiz", "1=1"));
-        assertEquals(3, count("notify", "1=1"));
-        assertEquals(1, count("mobilereport", "1=1"));
+        String[][] tables = {{"scheduled_courses", "courses"}, {"course_sessions", "sessions"},
+                {"course_session_properties", "properties"}, {"session_subjects", "subjects"},
+                {"course_contnet", "contents"}, {"course_pre_reading_meterial", "pre_reading"},
+                {"course_quiz", "quizzes"}, {"notify", "notifications"}, {"mobilereport", "mob_reports"}};
+        for (String[] table : tables) {
+            assertEquals(table[0], serverRowsOf(table[1], "101"), count(table[0], "1=1"));
+        }
         assertEquals("101", server().lastPut("putCourseQuiz_FLD").get("userid"));
 
         goOffline();
@@ -220,7 +218,7 @@ public class HomeScreenJobsTest {
 
         AppRun.until("the first sync", () -> "yes".equals(AppRun.prefs().getString("synced", "")));
         assertEquals("yes", AppRun.prefs().getString("Profile", ""));
-        assertEquals(3, count("scheduled_courses", "user_id=102"));
+        assertEquals(serverRowsOf("courses", "102"), count("scheduled_courses", "user_id=102"));
     }
 
     @Test
@@ -329,5 +327,16 @@ public class HomeScreenJobsTest {
 
     private static List<String> listOf(String... items) {
         return java.util.Arrays.asList(items);
+    }
+
+    /** The rows the server holds for this user, or for every user, in one of its tables. */
+    private static int serverRowsOf(String table, String userId) {
+        int rows = 0;
+        for (JsonObject row : server().rows(table)) {
+            if (!row.has("user_id") || row.get("user_id").getAsString().equals(userId)) {
+                rows++;
+            }
+        }
+        return rows;
     }
 }
