@@ -65,6 +65,7 @@ public final class StubServer {
     private final ExecutorService executor;
     private final File filesRoot;
     private final StubData data;
+    private volatile int bytesPerSecond;
 
     private StubServer(File keystore, char[] password, File dataFile, File filesRoot) throws Exception {
         this.filesRoot = filesRoot.getCanonicalFile();
@@ -149,9 +150,19 @@ public final class StubServer {
         return data.rows(table);
     }
 
-    /** Forgets every put: reads data.json again and clears the stored requests. */
+    /** Forgets every put: reads data.json again and clears the stored requests; files go at full speed again. */
     public void reload() {
+        bytesPerSecond = 0;
         data.reload();
+    }
+
+    /**
+     * Sends the plain files (not the web services) at about this many bytes a second, in tenths,
+     * as a slow connection would, so that a download is still running when the user acts on it;
+     * 0 sends at full speed.
+     */
+    public void throttle(int bytesPerSecond) {
+        this.bytesPerSecond = bytesPerSecond;
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -232,7 +243,7 @@ public final class StubServer {
         out.close();
     }
 
-    private static void sendFile(HttpExchange exchange, File file) throws IOException {
+    private void sendFile(HttpExchange exchange, File file) throws IOException {
         long length = file.length();
         long start = 0;
         long end = length - 1;
@@ -275,16 +286,31 @@ public final class StubServer {
             byte[] buffer = new byte[8192];
             long left = count;
             while (left > 0) {
-                int n = in.read(buffer, 0, (int) Math.min(buffer.length, left));
+                int rate = bytesPerSecond;
+                int chunk = rate > 0 ? Math.max(1, Math.min(buffer.length, rate / 10)) : buffer.length;
+                int n = in.read(buffer, 0, (int) Math.min(chunk, left));
                 if (n < 0) {
                     break;
                 }
                 out.write(buffer, 0, n);
                 left -= n;
+                if (rate > 0) {
+                    out.flush();
+                    pause(100);
+                }
             }
         } finally {
             in.close();
             out.close();
+        }
+    }
+
+    private static void pause(long millis) throws IOException {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IOException("interrupted", e);
         }
     }
 

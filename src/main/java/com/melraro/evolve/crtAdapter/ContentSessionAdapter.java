@@ -133,14 +133,14 @@ public class ContentSessionAdapter extends RecyclerView.Adapter<ContentSessionAd
 
         if (contentList.size()>0) {
             // The loop runs once per list entry but every pass binds the same entry at position.
-            // Each bind therefore adds contentList.size() to holder.downloadId, so the id keeps
-            // growing when a holder is rebound.
+            // Each bind therefore adds contentList.size() to holder.downloadId, the thread number
+            // handed to LongThread_prdown.
             for (int horizontalList = 0; horizontalList < contentList.size(); horizontalList++) {
                 holder.downloadId++;
                 try {
                     Log.i("horizontalList", "" + horizontalList);
                     Environment.getExternalStorageDirectory();
-                    File myfile = new File("/sdcard/.content/");
+                    File myfile = new File("/sdcard/.edel/");
                     try {
                         // If encryption throws, the catch below swallows it. The name fields then
                         // keep whatever the previous bind left in them, and the thumbnail lookup
@@ -214,8 +214,8 @@ public class ContentSessionAdapter extends RecyclerView.Adapter<ContentSessionAd
                                                 // A tap on a running download only pauses it and
                                                 // returns before the button is disabled, so the same
                                                 // button can be tapped again to resume.
-                                                if (Status.RUNNING == PRDownloader.getStatus(holder.downloadId)) {
-                                                    PRDownloader.pause(holder.downloadId);
+                                                if (holder.download != null && Status.RUNNING == PRDownloader.getStatus(holder.download.downloadId)) {
+                                                    PRDownloader.pause(holder.download.downloadId);
                                                     return;
                                                 }
 
@@ -229,8 +229,8 @@ public class ContentSessionAdapter extends RecyclerView.Adapter<ContentSessionAd
                                                 // the progress bar is made indeterminate. A resumed
                                                 // download therefore shows the same busy state as a
                                                 // new one.
-                                                if (Status.PAUSED == PRDownloader.getStatus(holder.downloadId)) {
-                                                    PRDownloader.resume(holder.downloadId);
+                                                if (holder.download != null && Status.PAUSED == PRDownloader.getStatus(holder.download.downloadId)) {
+                                                    PRDownloader.resume(holder.download.downloadId);
                                                     return;
                                                 }
                                     // Download the material into the app's root directory
@@ -264,7 +264,7 @@ public class ContentSessionAdapter extends RecyclerView.Adapter<ContentSessionAd
                                     // Each tap builds a new executor from getThreadPoolExecutor,
                                     // so downloads started by different taps run in separate
                                     // pools.
-                                    pool.execute(new LongThread_prdown(holder.downloadId, fileURL, rootDirPath , fileName, contentList.get(position).getFile_type(), holder.progressBar, holder.actionButton, holder.cancelButton,holder.progressText,holder.thumbnailView,new Handler(),context,contentList.get(position).getContent_name()));
+                                    pool.execute(holder.download = new LongThread_prdown(holder.downloadId, fileURL, rootDirPath , fileName, contentList.get(position).getFile_type(), holder.progressBar, holder.actionButton, holder.cancelButton,holder.progressText,holder.thumbnailView,new Handler(),context,contentList.get(position).getContent_name()));
 
                                 }else{
                                         Toast.makeText(context,"You are currently offline, please connect to the internet now",Toast.LENGTH_SHORT).show();
@@ -406,9 +406,14 @@ public class ContentSessionAdapter extends RecyclerView.Adapter<ContentSessionAd
         TextView nameText;
         Button actionButton,cancelButton;
         /**
-         * Per-holder id passed to PRDownloader for status, pause and resume; bumped on every bind.
+         * Per-holder thread number handed to LongThread_prdown; bumped on every bind.
          */
         int downloadId = 0;
+        /**
+         * The row's last download; its downloadId is the PRDownloader id for status, pause and
+         * resume.
+         */
+        LongThread_prdown download;
         TextView progressText;
         ProgressBar progressBar;
         public CCViewHolder(View itemView) {

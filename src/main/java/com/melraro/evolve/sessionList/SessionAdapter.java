@@ -87,8 +87,9 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.CCViewHo
             public void onClick(View v)
             {
                 // The position is read at click time rather than captured at creation, so a
-                // recycled holder reports the row it now shows.
-                itemListener.onRecycleViewClick(v, holder.getLayoutPosition());
+                // recycled holder reports the row it now shows, by its place in the unfiltered
+                // list, which the screen indexes.
+                itemListener.onRecycleViewClick(v, arraylist.indexOf(models.get(holder.getLayoutPosition())));
             }
         });
         return holder;

@@ -86,7 +86,8 @@ public class SessionPropertyAdapter extends RecyclerView.Adapter<SessionProperty
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemListener.onRecycleViewClick(v, viewHolder.getLayoutPosition());
+                // The screen indexes its unfiltered rows, so a filtered row reports its place there.
+                itemListener.onRecycleViewClick(v, arraylist.indexOf(propertyList.get(viewHolder.getLayoutPosition())));
             }
         });
         return viewHolder;

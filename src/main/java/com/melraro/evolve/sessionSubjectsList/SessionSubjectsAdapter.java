@@ -107,12 +107,12 @@ public class SessionSubjectsAdapter extends RecyclerView.Adapter<SessionSubjects
 
         final CCViewHolder viewHolder = new CCViewHolder(view);
 
-        // Reports getLayoutPosition() at click time rather than the bind position, so the index
-        // matches the list as it is currently laid out.
+        // Reads getLayoutPosition() at click time rather than the bind position, and reports that
+        // row's place in the unfiltered list, which the screen indexes.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemListener.onRecycleViewClick(v, viewHolder.getLayoutPosition());
+                itemListener.onRecycleViewClick(v, arraylist.indexOf(sessionSubjectList.get(viewHolder.getLayoutPosition())));
             }
         });
 

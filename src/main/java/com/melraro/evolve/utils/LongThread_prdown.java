@@ -46,6 +46,10 @@ public class LongThread_prdown implements Runnable {
     Handler handler;
     Context context;
     /**
+     * The id PRDownloader's start() returned, for getStatus, pause and resume; 0 until started.
+     */
+    public volatile int downloadId;
+    /**
      * Leaves every field null and threadId 0. run() needs the full constructor, because
      * sendMessage dereferences handler.
      */
@@ -112,7 +116,7 @@ public class LongThread_prdown implements Runnable {
         /**
          * Set Download using PRDownloader Object
          */
-        PRDownloader.download(url, directory, fileName)
+        downloadId = PRDownloader.download(url, directory, fileName)
                 .build()
                 .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     // While the transfer runs, the pause button stays disabled and hidden. The

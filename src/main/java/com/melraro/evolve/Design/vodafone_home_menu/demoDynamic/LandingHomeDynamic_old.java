@@ -259,8 +259,9 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                         // example, a start of 09:00:00 takes the started path from 09:00:01.
                         if (!(curDate.after(end_date))) {
                             // totalFileCount returns 0 or 1, so progressTotal becomes -1 or 0. It
-                            // checks the fields dmodeId, scheduleCourseId and courseId, not the
-                            // tapped course.
+                            // checks the fields dmodeId, scheduleCourseId and courseId, set here to
+                            // the tapped course.
+                            dmodeId = dmode_id; scheduleCourseId = schedule_course_id; courseId = course_id;
                             progressTotal = totalFileCount()-1;
 
                             String wherehere = "dmode_id=" + mandatoryCourses.get(position).getDmode_id() + " and schedule_course_id=" + mandatoryCourses.get(position).getSchedule_course_id() + " and course_id=" + mandatoryCourses.get(position).getCourse_id();
@@ -433,6 +434,7 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                         // This uses the same date rules as the mandatory list: strict after(),
                         // whole-second precision, and defaults kept on a parse failure.
                         if (!(curDate.after(end_date))) {
+                            dmodeId = dmode_id; scheduleCourseId = schedule_course_id; courseId = course_id;
                             progressTotal = totalFileCount()-1;
 
                             String wherehere = "dmode_id=" + selectedCourses.get(position).getDmode_id() + " and schedule_course_id=" + selectedCourses.get(position).getSchedule_course_id() + " and course_id=" + selectedCourses.get(position).getCourse_id();
@@ -593,6 +595,7 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                         // This uses the same date rules as the mandatory list: strict after(),
                         // whole-second precision, and defaults kept on a parse failure.
                         if (!(curDate.after(end_date))) {
+                            dmodeId = dmode_id; scheduleCourseId = schedule_course_id; courseId = course_id;
                             progressTotal = totalFileCount()-1;
                             String wherehere = "dmode_id=" + recommendedCourses.get(position).getDmode_id() + " and schedule_course_id=" + recommendedCourses.get(position).getSchedule_course_id() + " and course_id=" + recommendedCourses.get(position).getCourse_id();
                             Log.i("", " Crt ans where: " + wherehere);

@@ -1,0 +1,536 @@
+package com.melraro.evolve;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.melraro.evolve.Design.vodafone_home_menu.Vodafone_MainMenu;
+import com.melraro.evolve.Design.vodafone_home_menu.demoDynamic.LandingHomeDynamic_old;
+import com.melraro.evolve.mediaPlayer.AudioPlayer;
+import com.melraro.evolve.mediaPlayer.Videoplayer;
+import com.melraro.evolve.quiz.Quiz;
+import com.melraro.evolve.sessionList.CourseSessionListActivity;
+import com.melraro.evolve.sessionList.CourseSessions;
+import com.melraro.evolve.sessionList.CourseSessions_Sqlfile;
+import com.melraro.evolve.sessionPropertyList.CourseSessionPropertyListActivity;
+import com.melraro.evolve.sessionSubjectsList.SessionSubjects;
+import com.melraro.evolve.sessionSubjectsList.SessionSubjectsListActivity;
+import com.melraro.evolve.sessionSubjectsList.SessionSubjects_Sqlfile;
+import com.melraro.evolve.utils.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 11: a course's sessions, properties, subjects and contents, reached from the app's start
+ * (home, the Training tile, the landing screen's course rows), and the downloads and viewers of
+ * the contents. Sales Conversations (1007) opens on its sessions, Product Knowledge (1003) on its
+ * properties, Digital Tools (1004) on its subjects.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContentsJobsTest {
+
+    /** On a device /sdcard is the external storage; the code names both for the same folders. */
+    @Before
+    public void sdcardIsExternalStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
+    }
+
+    @Test
+    public void sessionsListTheCourseRowsAndOpenTheScreenOfEachRow() {
+        CourseSessionListActivity sessions = openCourse("Sales Conversations", CourseSessionListActivity.class);
+        assertEquals(Arrays.asList("Opening the Call", "Handling Objections", "Closing Practice"), names(sessions));
+        type(sessions, "closing");
+        assertEquals(Arrays.asList("Closing Practice"), names(sessions));
+        tap(sessions, "Closing Practice");
+        Intent properties = AppRun.started(CourseSessionPropertyListActivity.class);
+        assertEquals(3, properties.getIntExtra("session_id", -1));
+        assertEquals("1,2", properties.getStringExtra("current_screen_id"));
+        type(sessions, "");
+        tap(sessions, "Opening the Call");
+        Intent contents = AppRun.started(ContentsListActivity.class);
+        assertEquals(1, contents.getIntExtra("session_id", -1));
+        assertEquals(1007, contents.getIntExtra("schedule_course_id", -1));
+    }
+
+    @Test
+    public void aLockedSessionAsksItsPasswordAndOpensOnlyOnTheRightOne() {
+        CourseSessionListActivity sessions = openCourse("Sales Conversations", CourseSessionListActivity.class);
+        type(sessions, "objection");
+        tap(sessions, "Handling Objections");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.password)).setText("objection1");
+        click(dialog.findViewById(R.id.submit));
+        assertEquals("Password Wrong", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(AppRun.app()).getNextStartedActivity());
+        ((EditText) dialog.findViewById(R.id.password)).setText("objection2");
+        click(dialog.findViewById(R.id.submit));
+        Intent contents = AppRun.started(ContentsListActivity.class);
+        assertEquals(2, contents.getIntExtra("session_id", -1));
+        assertEquals("Handling Objections", contents.getStringExtra("session_name"));
+    }
+
+    @Test
+    public void propertiesListTheCourseRowsAndOpenTheirContents() {
+        CourseSessionPropertyListActivity properties = openCourse("Product Knowledge", CourseSessionPropertyListActivity.class);
+        assertEquals(Arrays.asList("Pre-work", "Case Study"), names(properties));
+        type(properties, "case");
+        assertEquals(Arrays.asList("Case Study"), names(properties));
+        tap(properties, "Case Study");
+        ContentsListActivity contents = bringUp(AppRun.started(ContentsListActivity.class));
+        assertEquals(Arrays.asList("Case Study Map"), names(contents));
+    }
+
+    @Test
+    public void subjectsListTheCourseRowsAndOpenContentsOrTheQuiz() {
+        SessionSubjectsListActivity subjects = openCourse("Digital Tools", SessionSubjectsListActivity.class);
+        assertEquals(Arrays.asList("Module 1: SCORM Lesson", "Module 2: Online Resources", "Module 3: Assessment"), names(subjects));
+        type(subjects, "online");
+        assertEquals(Arrays.asList("Module 2: Online Resources"), names(subjects));
+        tap(subjects, "Module 2: Online Resources");
+        assertEquals(2, AppRun.started(ContentsListActivity.class).getIntExtra("subject_id", -1));
+        type(subjects, "");
+        tap(subjects, "Module 3: Assessment");
+        Intent quiz = AppRun.started(Quiz.class);
+        assertEquals(3, quiz.getIntExtra("subject_id", -1));
+        assertEquals(2, quiz.getIntExtra("dmode_id", -1));
+    }
+
+    /**
+     * Closing Practice enables the sequence: Closing Techniques is answered above its cutoff, so
+     * it counts as done and Closing Role Play is the one that opens; Closing Review waits.
+     */
+    @Test
+    public void theSequenceOpensOnlyTheRowThatTheQuizResultsBeforeItAllow() {
+        CourseSessionPropertyListActivity properties = closingPractice();
+        tap(properties, "Closing Techniques");
+        assertEquals("Already Completed Session!", ShadowToast.getTextOfLatestToast());
+        tap(properties, "Closing Review");
+        assertEquals("Complete Previous Session Property!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(AppRun.app()).getNextStartedActivity());
+        tap(properties, "Closing Role Play");
+        assertEquals(2, AppRun.started(ContentsListActivity.class).getIntExtra("session_pro_id", -1));
+    }
+
+    @Test
+    public void backWalksTheScreenChainToTheCourseList() {
+        CourseSessionPropertyListActivity properties = closingPractice();
+        tap(properties, "Closing Role Play");
+        ContentsListActivity contents = bringUp(AppRun.started(ContentsListActivity.class));
+        assertEquals(Arrays.asList("Role Play Script"), names(contents));
+        drainStarted();
+        contents.onBackPressed();
+        Intent back = AppRun.started(CourseSessionPropertyListActivity.class);
+        assertEquals("1,2", back.getStringExtra("current_screen_id"));
+        CourseSessionPropertyListActivity propertiesAgain = bringUp(back);
+        assertEquals(Arrays.asList("Closing Techniques", "Closing Role Play", "Closing Review"), names(propertiesAgain));
+        propertiesAgain.onBackPressed();
+        Intent toSessions = AppRun.started(CourseSessionListActivity.class);
+        assertEquals("1", toSessions.getStringExtra("current_screen_id"));
+        assertEquals(1007, toSessions.getIntExtra("schedule_course_id", -1));
+        CourseSessionListActivity sessions = bringUp(toSessions);
+        assertEquals(3, names(sessions).size());
+        sessions.onBackPressed();
+        AppRun.open(LandingHomeDynamic_old.class);
+    }
+
+    @Test
+    public void contentsListTheirThumbnails() {
+        ContentsListActivity contents = openingTheCall();
+        assertEquals(Arrays.asList("Call Guide", "Call Demo Video", "Call Podcast"), names(contents));
+        for (String name : names(contents)) {
+            assertNotNull(name, ((ImageView) row(contents, name).findViewById(R.id.img_seestion_type)).getDrawable());
+        }
+    }
+
+    /** Product Knowledge has no quiz rows; Sales Conversations (E-Learning, dmode 1) has. */
+    @Test
+    public void theQuizButtonShowsForQuizRowsLabelledByDeliveryModeAndOpensTheQuiz() {
+        LandingHomeDynamic_old landing = landing();
+        CourseSessionPropertyListActivity properties = openFrom(landing, "Product Knowledge", CourseSessionPropertyListActivity.class);
+        tap(properties, "Pre-work");
+        ContentsListActivity noQuiz = bringUp(AppRun.started(ContentsListActivity.class));
+        assertEquals(View.GONE, noQuiz.findViewById(R.id.button).getVisibility());
+
+        CourseSessionListActivity sessions = openFrom(landing, "Sales Conversations", CourseSessionListActivity.class);
+        tap(sessions, "Opening the Call");
+        ContentsListActivity contents = bringUp(AppRun.started(ContentsListActivity.class));
+        Button quizButton = contents.findViewById(R.id.button);
+        assertEquals(View.VISIBLE, quizButton.getVisibility());
+        assertEquals("Start Quiz", quizButton.getText().toString());
+        click(quizButton);
+        Quiz quiz = bringUp(AppRun.started(Quiz.class));
+        assertEquals(1, quiz.getIntent().getIntExtra("dmode_id", -1));
+        assertEquals(1007, quiz.getIntent().getIntExtra("schedule_course_id", -1));
+        assertEquals(1, quiz.getIntent().getIntExtra("session_id", -1));
+    }
+
+    @Test
+    public void downloadFetchesTheFileReportsItAndOpensIt() {
+        ContentsListActivity contents = openingTheCall();
+        click(row(contents, "Call Guide").findViewById(R.id.buttonOne));
+        AppRun.until("the download", () -> "Call Guide is Downloaded".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(635, new File(Utils.getRootDirPath(contents), "safety_handbook.pdf").length());
+
+        List<JsonObject> reports = StubServer.start().rows("content_reports");
+        assertEquals(1, reports.size());
+        assertEquals("Call Guide", reports.get(0).get("content_title").getAsString());
+        assertEquals("1007", reports.get(0).get("schedule_course_id").getAsString());
+        assertEquals("safety_handbook.pdf", reports.get(0).get("fileName").getAsString());
+
+        click(row(contents, "Call Guide").findViewById(R.id.img_seestion_type));
+        AppRun.started(com.melraro.evolve.pdf_viewer.MainActivity.class);
+        assertEquals("safety_handbook.pdf", AppRun.prefs().getString("pdf_file", null));
+    }
+
+    @Test
+    public void progressPauseAndResumeActOnTheRunningDownload() {
+        ContentsListActivity contents = openingTheCall();
+        StubServer.start().throttle(1000);
+        View video = row(contents, "Call Demo Video");
+        Button button = video.findViewById(R.id.buttonOne);
+        ProgressBar progress = video.findViewById(R.id.progressBarOne);
+        click(button);
+        AppRun.until("progress", () -> progress.getProgress() > 0);
+        assertTrue(((TextView) video.findViewById(R.id.textViewProgressOne)).getText().toString().contains("/"));
+        click(button);
+        AppRun.until("the pause", () -> "Resume".equals(button.getText().toString()));
+        File root = new File(Utils.getRootDirPath(contents));
+        long part = new File(root, "fire_drill.mp4.part").length();
+        assertTrue(part > 0 && part < 4744);
+        assertFalse(new File(root, "fire_drill.mp4").exists());
+        int paused = progress.getProgress();
+        assertTrue(paused < 100);
+        StubServer.start().throttle(0);
+        click(button);
+        AppRun.until("the download", () -> "Call Demo Video is Downloaded".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4744, new File(root, "fire_drill.mp4").length());
+        assertFalse(new File(root, "fire_drill.mp4.part").exists());
+    }
+
+    @Test
+    public void downloadedFilesOpenByTheirType() {
+        ContentsListActivity contents = openingTheCall();
+        for (String name : Arrays.asList("Call Guide", "Call Demo Video", "Call Podcast")) {
+            click(row(contents, name).findViewById(R.id.buttonOne));
+            AppRun.until(name, () -> (name + " is Downloaded").equals(ShadowToast.getTextOfLatestToast()));
+        }
+        String root = Utils.getRootDirPath(contents);
+        drainStarted();
+        contents.onBackPressed();
+        CourseSessionListActivity sessions = AppRun.open(CourseSessionListActivity.class);
+        tap(sessions, "Opening the Call");
+        ContentsListActivity again = bringUp(AppRun.started(ContentsListActivity.class));
+        assertEquals(View.GONE, row(again, "Call Guide").findViewById(R.id.buttonOne).getVisibility());
+
+        click(row(again, "Call Demo Video").findViewById(R.id.img_seestion_type));
+        assertEquals(root + "/fire_drill.mp4", AppRun.started(Videoplayer.class).getStringExtra("video_url"));
+        click(row(again, "Call Podcast").findViewById(R.id.img_seestion_type));
+        assertEquals(root + "/safety_podcast.mp3", AppRun.started(AudioPlayer.class).getStringExtra("audio_url"));
+        click(row(again, "Call Guide").findViewById(R.id.img_seestion_type));
+        AppRun.started(com.melraro.evolve.pdf_viewer.MainActivity.class);
+        assertEquals("safety_handbook.pdf", AppRun.prefs().getString("pdf_file", null));
+    }
+
+    @Test
+    public void scormOpensOnlineOnlyAndAUrlOpensItsAddress() {
+        SessionSubjectsListActivity subjects = openCourse("Digital Tools", SessionSubjectsListActivity.class);
+        tap(subjects, "Module 1: SCORM Lesson");
+        ContentsListActivity scorm = bringUp(AppRun.started(ContentsListActivity.class));
+        Intent online = tapUntil(scorm, "SCORM Lesson", Online_scrom_content.class);
+        assertEquals("https://lms.example/prod/web/uploads/content/scorm_lesson.zip", online.getStringExtra("webURL"));
+
+        network(false);
+        click(row(scorm, "SCORM Lesson"));
+        assertEquals("You are currently offline, please connect to the internet now", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(AppRun.app()).getNextStartedActivity());
+        network(true);
+
+        tap(subjects, "Module 2: Online Resources");
+        ContentsListActivity links = bringUp(AppRun.started(ContentsListActivity.class));
+        click(row(links, "Product Portal"));
+        Intent view = shadowOf(AppRun.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://evolve.example/prod/web/index.php?r=content/link&content_id=11", view.getDataString());
+    }
+
+    /** Issue 3: the sync fills course_sessions and session_subjects, and the helpers read them back. */
+    @Test
+    public void theSyncFillsTheSessionAndSubjectTablesThatTheScreensRead() {
+        Vodafone_MainMenu home = AppRun.registerAndLogIn("asha", "asha123");
+        CourseSessions_Sqlfile sessionsDb = new CourseSessions_Sqlfile(home);
+        List<CourseSessions> sessions = sessionsDb.getCourseSessionsList(101, 1, 1007, 507, 0);
+        assertEquals(3, sessions.size());
+        assertEquals("Handling Objections", sessions.get(1).getSession_name());
+        assertEquals(1, sessions.get(1).getPass_lock());
+        assertEquals("objection2", sessions.get(1).getPassword_text());
+        assertEquals(3, sessions.get(2).getNext_screen_id());
+        assertEquals(1, sessions.get(2).getEnable_nextscreen_sequence());
+        assertEquals(2, sessionsDb.getAns_new(101, 1, 1007, 507, 3));
+        assertEquals(33, sessionsDb.getGainScore_new(101, 1, 1007, 507, 3));
+
+        SessionSubjects_Sqlfile subjectsDb = new SessionSubjects_Sqlfile(home);
+        List<SessionSubjects> subjects = subjectsDb.getSessionSubjectsList(101, 2, 1004, 504, 0);
+        assertEquals(Arrays.asList(1, 2, 3), Arrays.asList(subjects.get(0).getSubject_id(), subjects.get(1).getSubject_id(), subjects.get(2).getSubject_id()));
+        assertEquals("Module 3: Assessment", subjects.get(2).getSubject_name());
+        assertEquals(7, subjects.get(2).getNext_screen_id());
+        assertEquals(3, subjectsDb.getSessionwithSubjectsList(101, 2, 1004, 504, 0, 0).size());
+        assertEquals(2, subjectsDb.getAns_new(101, 2, 504, 0, 0, 3));
+        assertEquals(0, subjectsDb.getAns_new(101, 2, 504, 0, 0, 1));
+    }
+
+    // ------------------------------------------------------------------ steps a user takes
+
+    private ContentsListActivity openingTheCall() {
+        CourseSessionListActivity sessions = openCourse("Sales Conversations", CourseSessionListActivity.class);
+        tap(sessions, "Opening the Call");
+        return bringUp(AppRun.started(ContentsListActivity.class));
+    }
+
+    private CourseSessionPropertyListActivity closingPractice() {
+        CourseSessionListActivity sessions = openCourse("Sales Conversations", CourseSessionListActivity.class);
+        tap(sessions, "Closing Practice");
+        return bringUp(AppRun.started(CourseSessionPropertyListActivity.class));
+    }
+
+    /**
+     * Home, the Training tile, then the course's row on the landing screen. The landing screen
+     * first fetches the course's thumbnails; when it has fetched some it does not open the course
+     * itself yet (LongThread_Training), so the user taps the row again, which then finds them all.
+     */
+    private <T extends Activity> T openCourse(String title, Class<T> target) {
+        return openFrom(landing(), title, target);
+    }
+
+    /** Home (as the first sync opens it again) and its Training tile. */
+    private static LandingHomeDynamic_old landing() {
+        AppRun.registerAndLogIn("asha", "asha123");
+        Vodafone_MainMenu home = AppRun.open(Vodafone_MainMenu.class);
+        GridView grid = home.findViewById(R.id.simpleGridView);
+        ListAdapter tiles = grid.getAdapter();
+        for (int i = 0; i < tiles.getCount(); i++) {
+            View tile = tiles.getView(i, null, grid);
+            if (findText(tile, "Training") != null) {
+                click(tile.findViewById(R.id.menu_rl));
+                break;
+            }
+        }
+        return AppRun.open(LandingHomeDynamic_old.class);
+    }
+
+    /**
+     * Taps the course's row on the landing screen. The landing screen first fetches the course's
+     * thumbnails; when it has fetched some it does not open the course itself yet
+     * (LongThread_Training), so the user taps the row again, which then finds them all.
+     */
+    private static <T extends Activity> T openFrom(LandingHomeDynamic_old landing, String title, Class<T> target) {
+        View course = null;
+        for (int list : new int[]{R.id.communication_view, R.id.learing_view, R.id.rc}) {
+            if (course == null) {
+                course = row(landing.findViewById(list), title);
+            }
+        }
+        assertNotNull(title + " on the landing screen", course);
+        drainStarted();
+        click(course);
+        Intent opened = startedWithin(target, 5000);
+        if (opened == null) {
+            click(course);
+            opened = AppRun.started(target);
+        }
+        drainStarted();
+        return bringUp(opened);
+    }
+
+    /** Taps a content row until the screen opens it: the first tap fetches the course's files. */
+    private Intent tapUntil(ContentsListActivity contents, String name, Class<? extends Activity> target) {
+        for (int i = 0; i < 10; i++) {
+            click(row(contents, name));
+            Intent opened = startedWithin(target, 2000);
+            if (opened != null) {
+                return opened;
+            }
+        }
+        throw new AssertionError(name + " never opened " + target.getSimpleName());
+    }
+
+    private static <T extends Activity> T bringUp(Intent intent) {
+        @SuppressWarnings("unchecked")
+        Class<T> type = (Class<T>) classOf(intent);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Intent startedWithin(Class<? extends Activity> target, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            Intent next;
+            while ((next = shadowOf(AppRun.app()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(target.getName())) {
+                    return next;
+                }
+            }
+            sleep(50);
+        }
+        return null;
+    }
+
+    private static void drainStarted() {
+        shadowOf(getMainLooper()).idle();
+        while (shadowOf(AppRun.app()).getNextStartedActivity() != null) {
+            // the screens the app started meanwhile are not looked at
+        }
+    }
+
+    /** Mobile and Wi-Fi as the code asks them (getNetworkInfo(0) and (1)), and the active network. */
+    private static void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) AppRun.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo.State state = on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
+        NetworkInfo.DetailedState detailed = on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED;
+        for (int type = ConnectivityManager.TYPE_MOBILE; type <= ConnectivityManager.TYPE_WIFI; type++) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(detailed, type, 0, true, state));
+        }
+        shadowOf(cm).setActiveNetworkInfo(on ? cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) : null);
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static void type(Activity screen, String text) {
+        ((EditText) screen.findViewById(R.id.search_list_view)).setText(text);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static void tap(Activity screen, String name) {
+        drainStarted();
+        View row = row(screen, name);
+        assertNotNull(name, row);
+        click(row);
+    }
+
+    // ------------------------------------------------------------------ reading the lists
+
+    private static RecyclerView list(Activity screen) {
+        View list = screen.findViewById(R.id.recyclerSession);
+        return (RecyclerView) (list != null ? list : screen.findViewById(R.id.recyclerViewSession));
+    }
+
+    private static void layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 4000, 8000);
+    }
+
+    /** The names the list shows, in order (the first text of each row). */
+    private static List<String> names(Activity screen) {
+        RecyclerView rv = list(screen);
+        layout(rv);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            TextView text = firstText(rv.findViewHolderForAdapterPosition(i).itemView);
+            names.add(text.getText().toString());
+        }
+        return names;
+    }
+
+    private static View row(Activity screen, String name) {
+        return row(list(screen), name);
+    }
+
+    private static View row(View list, String text) {
+        RecyclerView rv = (RecyclerView) list;
+        layout(rv);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
+            if (holder != null && findText(holder.itemView, text) != null) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    private static TextView firstText(View view) {
+        if (view instanceof TextView && !(view instanceof Button)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = firstText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
