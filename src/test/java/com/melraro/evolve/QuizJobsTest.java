@@ -95,7 +95,7 @@ public class QuizJobsTest {
         assertEquals("Complete Previous Session Property!", ShadowToast.getTextOfLatestToast());
 
         takePreWorkQuiz(properties, "Roaming pack", "Printer queue");
-        assertEquals(list("7 10", "8 0"), rows("select question_id, marks_gain from course_quiz where session_pro_id=1 order by question_id"));
+        assertEquals(list("7 10", "8 0"), rows("select question_id, marks_gain from course_quiz where schedule_course_id=1003 and session_pro_id=1 order by question_id"));
 
         properties = AppRun.open(CourseSessionPropertyListActivity.class);
         tapCourse(properties, "Pre-work");
@@ -114,7 +114,7 @@ public class QuizJobsTest {
         tapCourse(properties, "Case Study");
         assertEquals("Complete Previous Session Property!", ShadowToast.getTextOfLatestToast());
         assertEquals(list("7 null 0 NEW", "8 null 0 NEW"), rows("select question_id, user_response, marks_gain, attempt_status"
-                + " from course_quiz where session_pro_id=1 order by question_id"));
+                + " from course_quiz where schedule_course_id=1003 and session_pro_id=1 order by question_id"));
     }
 
     /** The next sync uploads the stored answers; the server keeps them and the rows turn 'RU'. */
@@ -138,7 +138,7 @@ public class QuizJobsTest {
         }
         assertEquals(list("7 A 10 ANS", "8 A 10 ANS"), stored);
         assertEquals(list("7 A ANS RU", "8 A ANS RU"), rows("select question_id, user_response, attempt_status, sync_mode"
-                + " from course_quiz where session_pro_id=1 order by question_id"));
+                + " from course_quiz where schedule_course_id=1003 and session_pro_id=1 order by question_id"));
     }
 
     /**
