@@ -120,7 +120,7 @@ final class StubData {
             if (module.equals("getMobReports")) return reply(list(select("mob_reports", userId, "")), "Reports");
             if (module.equals("lastsync")) return lastSync(userId);
             if (module.equals("getApprovals")) return reply(list(approvalsOf(userId)), "Approvals");
-            if (module.equals("getParticipantFeedback")) return reply(list(select("feedback", userId, "")), "Feedback");
+            if (module.equals("getParticipantFeedback")) return reply(list(unanswered(select("feedback", userId, ""))), "Feedback");
             if (module.equals("putCourseQuiz_FLD")) return putQuiz(userId, rowsOf(form));
             if (module.equals("putNotify")) return putNotify(rowsOf(form));
             if (module.equals("putApprovals")) return putApprovals(userId, rowsOf(form));
@@ -228,6 +228,20 @@ final class StubData {
             }
         }
         return rows;
+    }
+
+    /**
+     * The courses still waiting for the participant's answer: the app lists every row it gets with
+     * Accept and Reject and has no field for an answer given, so an answered course is not sent.
+     */
+    private static List<JsonObject> unanswered(List<JsonObject> rows) {
+        List<JsonObject> open = new ArrayList<JsonObject>();
+        for (JsonObject row : rows) {
+            if (text(row.get("participant_status")).isEmpty()) {
+                open.add(row);
+            }
+        }
+        return open;
     }
 
     /** The newest notification time of this user (of everyone when no user is named). */

@@ -155,7 +155,7 @@ public class Ra_Action_centre extends Drawer {
         getLayoutInflater().inflate(R.layout.activity_landing_home, contentFrame);
 
         context16 = this;
-        customProgressDialog = new CustomProgressDialog(getApplicationContext(), R.drawable.loading);
+        customProgressDialog = new CustomProgressDialog(context16, R.drawable.loading);
         dbHandler = new DBHandler(getApplicationContext());
         syncDatas = new SyncDatas(context16);
         Intent intent = getIntent();
@@ -751,7 +751,7 @@ public class Ra_Action_centre extends Drawer {
 
 
                         } else {
-                            // The course has not started yet; only pre-reading is prepared
+                            // The course has not started yet; only pre-reading opens
                             if (scheduledCourses3.get(position).getPre_reading_enable() == 1) {
                                 String where_cond = "schedule_course_id=" + scheduledCourses3.get(position).getSchedule_course_id();
                                 Log.i("", " Pre Reading where: " + where_cond);
@@ -771,6 +771,7 @@ public class Ra_Action_centre extends Drawer {
                                 intent.putExtra("course_id", scheduledCourses3.get(position).getCourse_id());
                                 intent.putExtra("schedule_course_title", scheduledCourses3.get(position).getSchedule_course_title());
                                 intent.putExtra("current_screen_id", currentScreenId);
+                                startActivity(intent);
                             } else {
                                 Toast.makeText(getApplicationContext(), "Course is not Started", Toast.LENGTH_LONG).show();
                             }
@@ -782,6 +783,7 @@ public class Ra_Action_centre extends Drawer {
 
 
             crtAdapter.notifyDataSetChanged();
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(crtAdapter);
             tvText = (TextView) findViewById(R.id.tv);
             tvText.setVisibility(View.GONE);
@@ -1188,8 +1190,8 @@ public class Ra_Action_centre extends Drawer {
 
     /**
      * This is the last link of the sessions, then properties, then subjects chain. It stores the
-     * session subjects for the course. Only module, userid and schedule_course_id are sent;
-     * intent, dmodeId and courseId are carried along but not used in the request.
+     * session subjects for the course, then dismisses the dialog and opens intent. Only module,
+     * userid and schedule_course_id are sent; dmodeId and courseId are not used in the request.
      */
     private void getSessionSubjectsDataFromServer(final Intent intent, final String userId, final String dmodeId, final String scheduleCourseId, final String courseId) {
         Log.e("userid", userId);
@@ -1228,6 +1230,8 @@ public class Ra_Action_centre extends Drawer {
                 } catch (JSONException e) {
 
                 }
+                customProgressDialog.dismiss();
+                startActivity(intent);
             }
         }, new Response.ErrorListener() {
             // Errors are ignored here. A failed or timed-out request ends silently, and nothing

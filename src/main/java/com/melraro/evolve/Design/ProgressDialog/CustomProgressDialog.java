@@ -4,10 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.util.Log;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 
 /**
@@ -15,8 +13,6 @@ import android.widget.ImageView;
  * transparent window while work is in progress. Callers show() and dismiss() it themselves.
  */
 public class CustomProgressDialog extends Dialog {
-
-    private static final String TAG = "CustomProgressDialog";
 
     public CustomProgressDialog(Context context, int drawableRes) {
         super(context);
@@ -30,20 +26,6 @@ public class CustomProgressDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
-    }
-
-    /**
-     * A dialog needs an Activity window. One built on the application context (as
-     * Ra_Action_centre does) cannot be shown, so the failure is logged instead of ending the
-     * caller's work.
-     */
-    @Override
-    public void show() {
-        try {
-            super.show();
-        } catch (WindowManager.BadTokenException e) {
-            Log.e(TAG, "cannot show the progress dialog: " + e.getMessage());
         }
     }
 }
