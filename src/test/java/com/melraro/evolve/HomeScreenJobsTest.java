@@ -150,11 +150,11 @@ public class HomeScreenJobsTest {
     @Test
     public void syncBringsACourseAddedOnTheServerAndFillsTheTables() {
         Vodafone_MainMenu home = homeAfterFirstSync();
-        server().addRow("courses", course(1007, "Fire Drill"));
+        server().addRow("courses", course(1900, "Fire Drill"));
 
         AppRun.click(home, R.id.action_sync);
 
-        AppRun.until("the added course", () -> count("scheduled_courses", "schedule_course_id=1007") == 1);
+        AppRun.until("the added course", () -> count("scheduled_courses", "schedule_course_id=1900") == 1);
         String[][] tables = {{"scheduled_courses", "courses"}, {"course_sessions", "sessions"},
                 {"course_session_properties", "properties"}, {"session_subjects", "subjects"},
                 {"course_contnet", "contents"}, {"course_pre_reading_meterial", "pre_reading"},

@@ -131,7 +131,7 @@ public class QuizJobsTest {
         assertTrue(sent, sent.contains("\"question_id\":7") && sent.contains("\"user_response\":\"A\""));
         List<String> stored = new ArrayList<String>();
         for (JsonObject row : StubServer.start().rows("quizzes")) {
-            if (row.get("session_pro_id").getAsInt() == 1) {
+            if (row.get("schedule_course_id").getAsInt() == 1003 && row.get("session_pro_id").getAsInt() == 1) {
                 stored.add(row.get("question_id") + " " + row.get("user_response").getAsString() + " "
                         + row.get("marks_gain") + " " + row.get("attempt_status").getAsString());
             }
