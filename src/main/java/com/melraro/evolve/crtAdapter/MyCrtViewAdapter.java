@@ -38,11 +38,12 @@ import java.util.concurrent.TimeUnit;
  */
 public class MyCrtViewAdapter extends RecyclerView.Adapter<MyCrtViewAdapter.CCViewHolder> {
     /**
-     * Static, so it is shared by every instance; each constructor call replaces the listener for
-     * all adapters.
+     * Each adapter's own listener, so a tap reaches the list (tab) it was made for.
      */
-    private static RecyclerViewClickListener itemListener;
+    private RecyclerViewClickListener itemListener;
     private ArrayList<CRT> arraylist;
+    /** The courses of arraylist, at the same positions. */
+    private ArrayList<ScheduledCourses> allCourses;
 
     Quiz_Sqlfile quizDb;
     DBHandler dbHandler;
@@ -74,6 +75,7 @@ public class MyCrtViewAdapter extends RecyclerView.Adapter<MyCrtViewAdapter.CCVi
         // query again starts from the full set rather than the previous result.
         this.arraylist = new ArrayList<CRT>();
         this.arraylist.addAll(crtList);
+        this.allCourses = new ArrayList<ScheduledCourses>(scheduledCourses);
         quizDb = new Quiz_Sqlfile(context);
         dbHandler = new DBHandler(context);
 
@@ -427,6 +429,11 @@ public class MyCrtViewAdapter extends RecyclerView.Adapter<MyCrtViewAdapter.CCVi
                     crtList.add(wp);
                 }
             }
+        }
+        // scheduledCourses follows crtList, so each row shows and opens the course it lists.
+        scheduledCourses.clear();
+        for (CRT wp : crtList) {
+            scheduledCourses.add(allCourses.get(arraylist.indexOf(wp)));
         }
         notifyDataSetChanged();
     }

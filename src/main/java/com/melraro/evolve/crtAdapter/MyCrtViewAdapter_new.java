@@ -31,6 +31,8 @@ public class MyCrtViewAdapter_new extends RecyclerView.Adapter<MyCrtViewAdapter_
      */
     private static RecyclerViewClickListener itemListener;
     private ArrayList<CRT> arraylist;
+    /** The courses of arraylist, at the same positions. */
+    private ArrayList<ScheduledCourses> allCourses;
 
     Quiz_Sqlfile quizDb;
     List<CRT> crtList = Collections.emptyList();
@@ -58,6 +60,7 @@ public class MyCrtViewAdapter_new extends RecyclerView.Adapter<MyCrtViewAdapter_
 
         this.arraylist = new ArrayList<CRT>();
         this.arraylist.addAll(crtList);
+        this.allCourses = new ArrayList<ScheduledCourses>(scheduledCourses);
         quizDb = new Quiz_Sqlfile(context);
 
     }
@@ -141,6 +144,11 @@ public class MyCrtViewAdapter_new extends RecyclerView.Adapter<MyCrtViewAdapter_
                     crtList.add(wp);
                 }
             }
+        }
+        // scheduledCourses follows crtList, so each row shows and opens the course it lists.
+        scheduledCourses.clear();
+        for (CRT wp : crtList) {
+            scheduledCourses.add(allCourses.get(arraylist.indexOf(wp)));
         }
         notifyDataSetChanged();
     }

@@ -18,7 +18,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * This is a class which is used to launch as a thread for downloading
@@ -38,11 +40,16 @@ public class LongThread_Training implements Runnable {
     String folderPath;
 
     /**
-     * progressDialog and intent are only read in the log line; this class neither shows nor starts
-     * them.
+     * Once the last download queued for an intent ends, that task dismisses progressDialog and
+     * starts intent.
      */
     CustomProgressDialog progressDialog;
     Intent intent;
+    /**
+     * Downloads queued and not yet ended, per intent. Used only on the main thread, which queues
+     * the tasks and runs the handler.
+     */
+    private static final Map<Intent, Integer> pending = new HashMap<Intent, Integer>();
 
     List<CourseContnet> courseContents;
     Context context;
@@ -72,6 +79,7 @@ public class LongThread_Training implements Runnable {
         this.context = context;
 
         dbHandler = new DBHandler(context);
+        pending.put(intent, pending.containsKey(intent) ? pending.get(intent) + 1 : 1);
 
     }
 
@@ -83,6 +91,18 @@ public class LongThread_Training implements Runnable {
         getImageAndSave(url);
         sendMessage(threadId, "Thread Completed");
         Log.i(TAG, "Thread Completed " + threadId);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                int left = pending.remove(intent) - 1;
+                if (left > 0) {
+                    pending.put(intent, left);
+                } else {
+                    progressDialog.dismiss();
+                    context.startActivity(intent);
+                }
+            }
+        });
     }
 
 

@@ -991,7 +991,7 @@ public class ScheduledCoursesActivity extends Drawer implements Handler.Callback
                                 final DeleteSessionsData deleteSessionsData = gson.fromJson(obj.getString("data").toString(), DeleteSessionsData.class);
                                 courseSessionsDb.deleteSessions(deleteSessionsData);
 
-                                for (int fileCnt = 0; fileCnt < courseSessions.size(); fileCnt++) {
+                                for (int fileCnt = 0; courseSessions != null && fileCnt < courseSessions.size(); fileCnt++) {
                                     try {
                                         String imageUrl = "https://lms.example/prod/web/"
                                                 + courseSessions.get(fileCnt)
@@ -1544,7 +1544,7 @@ public class ScheduledCoursesActivity extends Drawer implements Handler.Callback
      * Opens intent once the course's thumbnails are in place. Thumbnails that are missing under
      * .edel, or whose length differs from the stored size, are handed to download tasks. This
      * method opens the screen and dismisses the dialog itself only when nothing was handed off,
-     * including when the course has no thumbnail rows at all.
+     * including when the course has no thumbnail rows at all; otherwise the last task to end does.
      */
     private void downloadThumnailImages(final Intent intent,
                                         final String userId, final String dmodeId, final String scheduleCourseId,

@@ -298,9 +298,6 @@ public class ScheduledCoursesFragments extends Fragment {
                 public void onRecycleViewClick(View v, int position) {
                     dmode = loginPreferences.getString("dmode_id", "0");
                     dmode = loginPreferences.getString("dmode_id", "0");
-                    // Re-reads the course list from the database before indexing, which also
-                    // replaces scheduledCourses with the fresh query result.
-                    data = getCRTdata();
                     Log.d("Position", "Session" + position);
                     String dmode_id = String.valueOf(scheduledCourses.get(position).getDmode_id());
                     String schedule_course_id = String.valueOf(scheduledCourses.get(position).getSchedule_course_id());

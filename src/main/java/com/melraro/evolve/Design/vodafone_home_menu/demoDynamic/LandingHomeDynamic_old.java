@@ -258,10 +258,9 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                         // and it still counts as not started during its exact start second. For
                         // example, a start of 09:00:00 takes the started path from 09:00:01.
                         if (!(curDate.after(end_date))) {
-                            // totalFileCount returns 0 or 1, so progressTotal becomes -1 or 0. It
-                            // checks the fields dmodeId, scheduleCourseId and courseId, not the
-                            // tapped course.
-                            progressTotal = totalFileCount()-1;
+                            // totalFileCount returns 0 or 1 for the tapped course, so progressTotal
+                            // becomes -1 or 0.
+                            progressTotal = totalFileCount(dmode_id, schedule_course_id, course_id)-1;
 
                             String wherehere = "dmode_id=" + mandatoryCourses.get(position).getDmode_id() + " and schedule_course_id=" + mandatoryCourses.get(position).getSchedule_course_id() + " and course_id=" + mandatoryCourses.get(position).getCourse_id();
                             Log.i("", " Crt ans where: " + wherehere);
@@ -433,7 +432,7 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                         // This uses the same date rules as the mandatory list: strict after(),
                         // whole-second precision, and defaults kept on a parse failure.
                         if (!(curDate.after(end_date))) {
-                            progressTotal = totalFileCount()-1;
+                            progressTotal = totalFileCount(dmode_id, schedule_course_id, course_id)-1;
 
                             String wherehere = "dmode_id=" + selectedCourses.get(position).getDmode_id() + " and schedule_course_id=" + selectedCourses.get(position).getSchedule_course_id() + " and course_id=" + selectedCourses.get(position).getCourse_id();
 
@@ -593,7 +592,7 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                         // This uses the same date rules as the mandatory list: strict after(),
                         // whole-second precision, and defaults kept on a parse failure.
                         if (!(curDate.after(end_date))) {
-                            progressTotal = totalFileCount()-1;
+                            progressTotal = totalFileCount(dmode_id, schedule_course_id, course_id)-1;
                             String wherehere = "dmode_id=" + recommendedCourses.get(position).getDmode_id() + " and schedule_course_id=" + recommendedCourses.get(position).getSchedule_course_id() + " and course_id=" + recommendedCourses.get(position).getCourse_id();
                             Log.i("", " Crt ans where: " + wherehere);
                             int crt_ans = quizDb.Quiz_Count(wherehere + " and attempt_status=='ANS'");
@@ -1028,9 +1027,9 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
     }
 
     // Returns 1 when the first course content file is not yet on storage, else 0
-    private int totalFileCount() {
-        // This reads the fields dmodeId, scheduleCourseId and courseId. The loop returns on its
-        // first pass, and an exception before the existence check returns 0.
+    private int totalFileCount(String dmodeId, String scheduleCourseId, String courseId) {
+        // The loop returns on its first pass, and an exception before the existence check
+        // returns 0.
         if (!getCourseContents(dmodeId, scheduleCourseId, courseId).isEmpty()) {
             if (getCourseContents(dmodeId, scheduleCourseId, courseId).size() > 0) {
                 for (CourseContnet cc : getCourseContents(dmodeId, scheduleCourseId, courseId)) {
@@ -1465,11 +1464,11 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                                     encryptedFileName = encryptedFileName.replace("/", "");
 
                                     // When online, each task is given the intent, the dialog and
-                                    // the whole flagged list, and this method does not open the
-                                    // screen itself. When offline, a toast is shown and isDownload
-                                    // stays true, so the screen is not opened here either.
+                                    // the whole flagged list, and the last task to end opens the
+                                    // screen. When offline, a toast is shown and isDownload
+                                    // stays true, so the screen is not opened.
                                     if (isInternetOn()) {
-                                        executor.execute(new LongThread_Training(getApplicationContext(),mProgressDialog, j, courseContnets_arr, k, imageUrl, encryptedFileName, new Handler(), false));
+                                        executor.execute(new LongThread_Training(activityContext,mProgressDialog, j, courseContnets_arr, k, imageUrl, encryptedFileName, new Handler(), false));
                                     } else {
                                         Toast.makeText(getApplicationContext(), "No Content Downloaded. Please Download the Content with Network", Toast.LENGTH_SHORT).show();
                                         isDownload = true;
