@@ -1468,11 +1468,11 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                                     encryptedFileName = encryptedFileName.replace("/", "");
 
                                     // When online, each task is given the intent, the dialog and
-                                    // the whole flagged list, and this method does not open the
-                                    // screen itself. When offline, a toast is shown and isDownload
-                                    // stays true, so the screen is not opened here either.
+                                    // the whole flagged list, and the last task to end opens the
+                                    // screen. When offline, a toast is shown and isDownload
+                                    // stays true, so the screen is not opened.
                                     if (isInternetOn()) {
-                                        executor.execute(new LongThread_Training(getApplicationContext(),mProgressDialog, j, courseContnets_arr, k, imageUrl, encryptedFileName, new Handler(), false));
+                                        executor.execute(new LongThread_Training(activityContext,mProgressDialog, j, courseContnets_arr, k, imageUrl, encryptedFileName, new Handler(), false));
                                     } else {
                                         Toast.makeText(getApplicationContext(), "No Content Downloaded. Please Download the Content with Network", Toast.LENGTH_SHORT).show();
                                         isDownload = true;
