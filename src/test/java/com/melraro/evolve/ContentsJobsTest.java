@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.melraro.evolve.Design.Training.ScheduledCoursesActivity_Fragments;
 import com.melraro.evolve.Design.vodafone_home_menu.Vodafone_MainMenu;
 import com.melraro.evolve.Design.vodafone_home_menu.demoDynamic.LandingHomeDynamic_old;
 import com.melraro.evolve.mediaPlayer.AudioPlayer;
@@ -61,8 +64,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Issue 11: a course's sessions, properties, subjects and contents, reached from the app's start
  * (home, the Training tile, the landing screen's course rows), and the downloads and viewers of
- * the contents. Sales Conversations (1007) opens on its sessions, Product Knowledge (1003) on its
- * properties, Digital Tools (1004) on its subjects.
+ * the contents. Sales Conversations (807) opens on its sessions, Digital Tools (1004) on its
+ * subjects. Sales Conversations is one of asha's recommended courses, older than the two the
+ * landing screen shows, so the user reaches it through the list's View All.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentsJobsTest {
@@ -75,8 +79,8 @@ public class ContentsJobsTest {
 
     @Test
     public void sessionsListTheCourseRowsAndOpenTheScreenOfEachRow() {
-        CourseSessionListActivity sessions = openCourse("Sales Conversations", CourseSessionListActivity.class);
-        assertEquals(Arrays.asList("Opening the Call", "Handling Objections", "Closing Practice"), names(sessions));
+        CourseSessionListActivity sessions = salesConversations(CourseSessionListActivity.class);
+        assertEquals(Arrays.asList("Opening the Call", "Handling Objections", "Closing Practice", "Follow-up Visits"), names(sessions));
         type(sessions, "closing");
         assertEquals(Arrays.asList("Closing Practice"), names(sessions));
         tap(sessions, "Closing Practice");
@@ -87,12 +91,12 @@ public class ContentsJobsTest {
         tap(sessions, "Opening the Call");
         Intent contents = AppRun.started(ContentsListActivity.class);
         assertEquals(1, contents.getIntExtra("session_id", -1));
-        assertEquals(1007, contents.getIntExtra("schedule_course_id", -1));
+        assertEquals(807, contents.getIntExtra("schedule_course_id", -1));
     }
 
     @Test
     public void aLockedSessionAsksItsPasswordAndOpensOnlyOnTheRightOne() {
-        CourseSessionListActivity sessions = openCourse("Sales Conversations", CourseSessionListActivity.class);
+        CourseSessionListActivity sessions = salesConversations(CourseSessionListActivity.class);
         type(sessions, "objection");
         tap(sessions, "Handling Objections");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -108,15 +112,20 @@ public class ContentsJobsTest {
         assertEquals("Handling Objections", contents.getStringExtra("session_name"));
     }
 
+    /** Follow-up Visits keeps its properties out of sequence: the row the search finds opens its contents. */
     @Test
     public void propertiesListTheCourseRowsAndOpenTheirContents() {
-        CourseSessionPropertyListActivity properties = openCourse("Product Knowledge", CourseSessionPropertyListActivity.class);
-        assertEquals(Arrays.asList("Pre-work", "Case Study"), names(properties));
-        type(properties, "case");
-        assertEquals(Arrays.asList("Case Study"), names(properties));
-        tap(properties, "Case Study");
-        ContentsListActivity contents = bringUp(AppRun.started(ContentsListActivity.class));
-        assertEquals(Arrays.asList("Case Study Map"), names(contents));
+        CourseSessionListActivity sessions = salesConversations(CourseSessionListActivity.class);
+        tap(sessions, "Follow-up Visits");
+        CourseSessionPropertyListActivity properties = bringUp(AppRun.started(CourseSessionPropertyListActivity.class));
+        assertEquals(Arrays.asList("Visit Planning", "Visit Report"), names(properties));
+        type(properties, "report");
+        assertEquals(Arrays.asList("Visit Report"), names(properties));
+        tap(properties, "Visit Report");
+        Intent opened = AppRun.started(ContentsListActivity.class);
+        assertEquals(2, opened.getIntExtra("session_pro_id", -1));
+        ContentsListActivity contents = bringUp(opened);
+        assertEquals(Arrays.asList("Visit Report Form"), names(contents));
     }
 
     @Test
@@ -165,9 +174,9 @@ public class ContentsJobsTest {
         propertiesAgain.onBackPressed();
         Intent toSessions = AppRun.started(CourseSessionListActivity.class);
         assertEquals("1", toSessions.getStringExtra("current_screen_id"));
-        assertEquals(1007, toSessions.getIntExtra("schedule_course_id", -1));
+        assertEquals(807, toSessions.getIntExtra("schedule_course_id", -1));
         CourseSessionListActivity sessions = bringUp(toSessions);
-        assertEquals(3, names(sessions).size());
+        assertEquals(4, names(sessions).size());
         sessions.onBackPressed();
         AppRun.open(LandingHomeDynamic_old.class);
     }
@@ -181,16 +190,14 @@ public class ContentsJobsTest {
         }
     }
 
-    /** Product Knowledge has no quiz rows; Sales Conversations (E-Learning, dmode 1) has. */
+    /** Store Floor OJT has no quiz rows; Sales Conversations (E-Learning, dmode 1) has. */
     @Test
     public void theQuizButtonShowsForQuizRowsLabelledByDeliveryModeAndOpensTheQuiz() {
         LandingHomeDynamic_old landing = landing();
-        CourseSessionPropertyListActivity properties = openFrom(landing, "Product Knowledge", CourseSessionPropertyListActivity.class);
-        tap(properties, "Pre-work");
-        ContentsListActivity noQuiz = bringUp(AppRun.started(ContentsListActivity.class));
+        ContentsListActivity noQuiz = openFrom(landing, "Store Floor OJT", ContentsListActivity.class);
         assertEquals(View.GONE, noQuiz.findViewById(R.id.button).getVisibility());
 
-        CourseSessionListActivity sessions = openFrom(landing, "Sales Conversations", CourseSessionListActivity.class);
+        CourseSessionListActivity sessions = openRecommended(landing, "Sales Conversations", CourseSessionListActivity.class);
         tap(sessions, "Opening the Call");
         ContentsListActivity contents = bringUp(AppRun.started(ContentsListActivity.class));
         Button quizButton = contents.findViewById(R.id.button);
@@ -199,7 +206,7 @@ public class ContentsJobsTest {
         click(quizButton);
         Quiz quiz = bringUp(AppRun.started(Quiz.class));
         assertEquals(1, quiz.getIntent().getIntExtra("dmode_id", -1));
-        assertEquals(1007, quiz.getIntent().getIntExtra("schedule_course_id", -1));
+        assertEquals(807, quiz.getIntent().getIntExtra("schedule_course_id", -1));
         assertEquals(1, quiz.getIntent().getIntExtra("session_id", -1));
     }
 
@@ -213,7 +220,7 @@ public class ContentsJobsTest {
         List<JsonObject> reports = StubServer.start().rows("content_reports");
         assertEquals(1, reports.size());
         assertEquals("Call Guide", reports.get(0).get("content_title").getAsString());
-        assertEquals("1007", reports.get(0).get("schedule_course_id").getAsString());
+        assertEquals("807", reports.get(0).get("schedule_course_id").getAsString());
         assertEquals("safety_handbook.pdf", reports.get(0).get("fileName").getAsString());
 
         click(row(contents, "Call Guide").findViewById(R.id.img_seestion_type));
@@ -297,15 +304,15 @@ public class ContentsJobsTest {
     public void theSyncFillsTheSessionAndSubjectTablesThatTheScreensRead() {
         Vodafone_MainMenu home = AppRun.registerAndLogIn("asha", "asha123");
         CourseSessions_Sqlfile sessionsDb = new CourseSessions_Sqlfile(home);
-        List<CourseSessions> sessions = sessionsDb.getCourseSessionsList(101, 1, 1007, 507, 0);
-        assertEquals(3, sessions.size());
+        List<CourseSessions> sessions = sessionsDb.getCourseSessionsList(101, 1, 807, 507, 0);
+        assertEquals(4, sessions.size());
         assertEquals("Handling Objections", sessions.get(1).getSession_name());
         assertEquals(1, sessions.get(1).getPass_lock());
         assertEquals("objection2", sessions.get(1).getPassword_text());
         assertEquals(3, sessions.get(2).getNext_screen_id());
         assertEquals(1, sessions.get(2).getEnable_nextscreen_sequence());
-        assertEquals(2, sessionsDb.getAns_new(101, 1, 1007, 507, 3));
-        assertEquals(33, sessionsDb.getGainScore_new(101, 1, 1007, 507, 3));
+        assertEquals(2, sessionsDb.getAns_new(101, 1, 807, 507, 3));
+        assertEquals(33, sessionsDb.getGainScore_new(101, 1, 807, 507, 3));
 
         SessionSubjects_Sqlfile subjectsDb = new SessionSubjects_Sqlfile(home);
         List<SessionSubjects> subjects = subjectsDb.getSessionSubjectsList(101, 2, 1004, 504, 0);
@@ -319,14 +326,18 @@ public class ContentsJobsTest {
 
     // ------------------------------------------------------------------ steps a user takes
 
+    private static <T extends Activity> T salesConversations(Class<T> target) {
+        return openRecommended(landing(), "Sales Conversations", target);
+    }
+
     private ContentsListActivity openingTheCall() {
-        CourseSessionListActivity sessions = openCourse("Sales Conversations", CourseSessionListActivity.class);
+        CourseSessionListActivity sessions = salesConversations(CourseSessionListActivity.class);
         tap(sessions, "Opening the Call");
         return bringUp(AppRun.started(ContentsListActivity.class));
     }
 
     private CourseSessionPropertyListActivity closingPractice() {
-        CourseSessionListActivity sessions = openCourse("Sales Conversations", CourseSessionListActivity.class);
+        CourseSessionListActivity sessions = salesConversations(CourseSessionListActivity.class);
         tap(sessions, "Closing Practice");
         return bringUp(AppRun.started(CourseSessionPropertyListActivity.class));
     }
@@ -356,11 +367,7 @@ public class ContentsJobsTest {
         return AppRun.open(LandingHomeDynamic_old.class);
     }
 
-    /**
-     * Taps the course's row on the landing screen. The landing screen first fetches the course's
-     * thumbnails; when it has fetched some it does not open the course itself yet
-     * (LongThread_Training), so the user taps the row again, which then finds them all.
-     */
+    /** The course's row on the landing screen. */
     private static <T extends Activity> T openFrom(LandingHomeDynamic_old landing, String title, Class<T> target) {
         View course = null;
         for (int list : new int[]{R.id.communication_view, R.id.learing_view, R.id.rc}) {
@@ -369,6 +376,32 @@ public class ContentsJobsTest {
             }
         }
         assertNotNull(title + " on the landing screen", course);
+        return openRow(course, target);
+    }
+
+    /** The recommended list's View All, its E-Learning tab, then the course's card there. */
+    private static <T extends Activity> T openRecommended(LandingHomeDynamic_old landing, String title, Class<T> target) {
+        drainStarted();
+        click(landing.findViewById(R.id.rv));
+        ScheduledCoursesActivity_Fragments all = AppRun.open(ScheduledCoursesActivity_Fragments.class);
+        TabLayout tabs = all.findViewById(R.id.tabs);
+        int tab = 0;
+        while (findText(tabs.getTabAt(tab).getCustomView(), "E-Learning") == null) {
+            tab++;
+        }
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(tab));
+        Fragment page = all.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab);
+        View course = row(page.getView().findViewById(R.id.recyclerview), title);
+        assertNotNull(title + " in the recommended courses", course);
+        return openRow(course, target);
+    }
+
+    /**
+     * Taps the course's row and brings up the screen it opens. The course list first fetches the
+     * course's thumbnails; when it has fetched some it may not open the course itself yet
+     * (LongThread_Training), so the user taps the row again, which then finds them all.
+     */
+    private static <T extends Activity> T openRow(View course, Class<T> target) {
         drainStarted();
         click(course);
         Intent opened = startedWithin(target, 5000);

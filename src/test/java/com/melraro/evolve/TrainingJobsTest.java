@@ -17,6 +17,7 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.melraro.evolve.Design.ProgressDialog.CustomProgressDialog;
 import com.melraro.evolve.Design.Training.ScheduledCoursesActivity;
 import com.melraro.evolve.Design.Training.ScheduledCoursesActivity_Fragments;
@@ -40,8 +41,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -150,9 +155,11 @@ public class TrainingJobsTest {
         // Recommended: next screen 3 (properties), and a course whose quiz is all answered.
         tabs.onBackPressed();
         tabs = viewAll(AppRun.open(LandingHomeDynamic_old.class), R.id.rv);
-        Intent properties = tapCard(tabs, 0, 0, CourseSessionPropertyListActivity.class);
+        List<String> recommended = cardTitles(cards(tabs, 0));
+        assertEquals(serverCourses(1, "Recommended Courses"), recommended);
+        Intent properties = tapCard(tabs, 0, recommended.indexOf("Product Knowledge"), CourseSessionPropertyListActivity.class);
         assertEquals(1003, properties.getIntExtra("schedule_course_id", 0));
-        nothingOpens(cards(tabs, 0), 1);
+        nothingOpens(cards(tabs, 0), recommended.indexOf("Safety Refresher"));
         assertEquals(COURSE_COMPLETED, ShadowToast.getTextOfLatestToast());
 
         // Self-nominated: next screen 4 (subjects).
@@ -209,9 +216,16 @@ public class TrainingJobsTest {
         ScheduledCoursesActivity list = Robolectric.buildActivity(ScheduledCoursesActivity.class, back).setup().get();
 
         RecyclerView cards = (RecyclerView) list.findViewById(R.id.recyclerview);
-        // Started courses, then those still to start, then completed ones, newest first within each.
-        assertEquals(Arrays.asList("Product Knowledge", "Workplace Safety Basics", "Leadership Foundations",
-                "Sales Basics", "Safety Refresher"), texts(cards, R.id.title));
+        // All of asha's E-Learning courses on the server (other jobs' among them): started ones,
+        // then those still to start, then completed ones, newest first within each; this job's
+        // five in that order.
+        List<String> all = serverCourses(1, null);
+        List<String> own = Arrays.asList("Product Knowledge", "Workplace Safety Basics", "Leadership Foundations",
+                "Sales Basics", "Safety Refresher");
+        List<String> ownInAll = new ArrayList<String>(all);
+        ownInAll.retainAll(own);
+        assertEquals(own, ownInAll);
+        assertEquals(all, texts(cards, R.id.title));
         ((EditText) list.findViewById(R.id.search_list_view)).setText("product");
         assertEquals(Arrays.asList("Product Knowledge"), texts(cards, R.id.title));
 
@@ -224,7 +238,7 @@ public class TrainingJobsTest {
         // chain also asks for the participants), then opens its pre-reading.
         ((EditText) list.findViewById(R.id.search_list_view)).setText("");
         StubServer server = AppRun.server();
-        Intent again = started(() -> tap(cards, 2), PreReading.class);
+        Intent again = started(() -> tap(cards, all.indexOf("Leadership Foundations")), PreReading.class);
         assertEquals(1006, again.getIntExtra("sechedule_course_id", 0));
         assertEquals("1006", server.lastPut("getCourseSessions").get("schedule_course_id"));
         assertEquals("101", server.lastPut("getParticipant").get("userid"));
@@ -362,6 +376,45 @@ public class TrainingJobsTest {
         }
         action.run();
         return AppRun.started(target);
+    }
+
+    /**
+     * Asha's courses on the server in this delivery mode (and course status, if given) that have
+     * not ended, in the course lists' order: started ones whose quiz is not all answered, then
+     * those still to start, then those whose every quiz row is answered; newest schedule first
+     * within each.
+     */
+    private static List<String> serverCourses(int dmode, String courseStatus) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        List<JsonObject> courses = new ArrayList<JsonObject>();
+        for (JsonObject course : AppRun.server().rows("courses")) {
+            if (course.get("user_id").getAsInt() == 101 && course.get("dmode_id").getAsInt() == dmode
+                    && (courseStatus == null || courseStatus.equals(course.get("course_status").getAsString()))
+                    && course.get("schedule_end_date").getAsString().compareTo(now) >= 0) {
+                courses.add(course);
+            }
+        }
+        courses.sort(Comparator.comparingInt((JsonObject course) -> listGroup(course, now))
+                .thenComparingInt(course -> -course.get("schedule_course_id").getAsInt()));
+        List<String> titles = new ArrayList<String>();
+        for (JsonObject course : courses) {
+            titles.add(course.get("schedule_course_title").getAsString());
+        }
+        return titles;
+    }
+
+    private static int listGroup(JsonObject course, String now) {
+        if (course.get("schedule_start_date").getAsString().compareTo(now) > 0) {
+            return 1;
+        }
+        Set<String> statuses = new HashSet<String>();
+        for (JsonObject question : AppRun.server().rows("quizzes")) {
+            if (question.get("schedule_course_id").getAsInt() == course.get("schedule_course_id").getAsInt()
+                    && question.get("dmode_id").getAsInt() == course.get("dmode_id").getAsInt()) {
+                statuses.add(question.get("attempt_status").getAsString());
+            }
+        }
+        return statuses.equals(Collections.singleton("ANS")) ? 2 : 0;
     }
 
     private static void layout(View view) {

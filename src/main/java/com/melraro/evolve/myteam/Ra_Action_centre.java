@@ -1049,10 +1049,9 @@ public class Ra_Action_centre extends Drawer {
 
                                 encryptedFileName = encryptedFileName.replace("/", "");
                                 if (isInternetOn()) {
-                                    // Every task receives the same intent, dialog and list. Once
-                                    // any task is queued, this method neither dismisses the dialog
-                                    // nor opens the screen.
-                                    pool.execute(new LongThread_Training(getApplicationContext(), customProgressDialog, intent, courseContnets_arr, index, finalUrl, encryptedFileName, new Handler(), false));
+                                    // Every task receives the same intent, dialog and list; the
+                                    // last task to end dismisses the dialog and opens the screen.
+                                    pool.execute(new LongThread_Training(Ra_Action_centre.this, customProgressDialog, intent, courseContnets_arr, index, finalUrl, encryptedFileName, new Handler(), false));
                                     isDownload = true;
                                 } else {
                                     // Being offline still sets isDownload, so the screen is not
