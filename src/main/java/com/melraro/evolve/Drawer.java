@@ -1,14 +1,11 @@
 package com.melraro.evolve;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -35,7 +32,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.google.gson.Gson;
 import com.melraro.evolve.Design.Sever.SyncDatas;
 import com.melraro.evolve.Design.vodafone_home_menu.demoDynamic.LandingHomeDynamic_old;
 import com.melraro.evolve.Notification.NotifyActivity;
@@ -43,16 +39,12 @@ import com.melraro.evolve.common.CheckNullParams;
 import com.melraro.evolve.common.ExpandableListDataSource;
 import com.melraro.evolve.common.MelraroConstants;
 import com.melraro.evolve.controller.MelraroApplication;
-import com.melraro.evolve.database.DBHandler;
-import com.melraro.evolve.database.MelraroDb;
-import com.melraro.evolve.modelListData.QuizListData;
 import com.melraro.evolve.mypage.Mypage;
 import com.melraro.evolve.myteam.MyTeamRaActionHome;
 import com.melraro.evolve.utils.GPSTracker;
 import com.melraro.evolve.utils.ImageUtils;
 import com.melraro.evolve.utils.LongThread_Profile;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -553,85 +545,9 @@ public class Drawer extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Uploads every quiz answer not yet synced (course_quiz rows with sync_mode 'RS') for the
-     * given user with module "putCourseQuiz_FLD", and writes the server's reply back through
-     * DBHandler.updateQuiz.
+     * Uploads the quiz answers not yet synced for the given user. A screen that uploads them
+     * overrides this (LandingHomeDynamic_old); the shell itself has nothing to upload.
      */
-    public void syncCourseQuiz(final String userId) {
-        JSONArray answers = new JSONArray();
-        SQLiteDatabase db = new MelraroDb(this).getReadableDatabase();
-        Cursor cursor = db.rawQuery("select * from course_quiz where sync_mode=?", new String[]{"RS"});
-        try {
-            if (cursor.moveToFirst()) {
-                do {
-                    JSONObject answer = new JSONObject();
-                    answer.put("dmode_id", cursor.getInt(cursor.getColumnIndex("dmode_id")));
-                    answer.put("user_id", cursor.getInt(cursor.getColumnIndex("user_id")));
-                    answer.put("schedule_course_id", cursor.getInt(cursor.getColumnIndex("schedule_course_id")));
-                    answer.put("course_id", cursor.getInt(cursor.getColumnIndex("course_id")));
-                    answer.put("session_id", cursor.getInt(cursor.getColumnIndex("session_id")));
-                    answer.put("session_pro_id", cursor.getInt(cursor.getColumnIndex("session_pro_id")));
-                    answer.put("subject_id", cursor.getInt(cursor.getColumnIndex("subject_id")));
-                    answer.put("question_id", cursor.getInt(cursor.getColumnIndex("question_id")));
-                    answer.put("option_type", cursor.getInt(cursor.getColumnIndex("option_type")));
-                    answer.put("comment_enable", cursor.getInt(cursor.getColumnIndex("comment_enable")));
-                    answer.put("user_response", cursor.getString(cursor.getColumnIndex("user_response")));
-                    answer.put("marks_gain", cursor.getInt(cursor.getColumnIndex("marks_gain")));
-                    answer.put("score_gain", cursor.getInt(cursor.getColumnIndex("score_gain")));
-                    answer.put("rating_gain", cursor.getInt(cursor.getColumnIndex("rating_gain")));
-                    answer.put("comments", cursor.getString(cursor.getColumnIndex("comments")));
-                    answer.put("attempt_status", cursor.getString(cursor.getColumnIndex("attempt_status")));
-                    answer.put("no_of_attempts", cursor.getInt(cursor.getColumnIndex("no_of_attempts")));
-                    answer.put("user_response_time", cursor.getString(cursor.getColumnIndex("user_response_time")));
-                    answer.put("sync_mode", cursor.getString(cursor.getColumnIndex("sync_mode")));
-                    answer.put("upload_file_enable", cursor.getString(cursor.getColumnIndex("upload_file_enable")));
-                    answer.put("upload_file", cursor.getString(cursor.getColumnIndex("upload_file")));
-                    answers.put(answer);
-                } while (cursor.moveToNext());
-            }
-        } catch (JSONException e) {
-            Log.e(TAG, "quiz answer not encodable: " + e.getMessage());
-        } finally {
-            cursor.close();
-        }
-        final String data = answers.toString();
-
-        StringRequest request = new StringRequest(Request.Method.POST, "https://lms.example/prod/web/webservice.php",
-                new Response.Listener<String>() {
-                    @SuppressLint("LongLogTag")
-                    @Override
-                    public void onResponse(String response) {
-                        Log.d(TAG, "putCourseQuiz_FLD response: " + response);
-                        try {
-                            JSONObject message = new JSONObject(response).getJSONObject("message");
-                            if (message.get("success").toString().equals("true")) {
-                                QuizListData quizData = new Gson().fromJson(message.getString("data"), QuizListData.class);
-                                if (quizData != null && quizData.getResult() != null) {
-                                    new DBHandler(Drawer.this).updateQuiz(quizData);
-                                }
-                            }
-                        } catch (JSONException e) {
-                            Log.e(TAG, "putCourseQuiz_FLD reply is not JSON");
-                        }
-                    }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Log.e(TAG, "putCourseQuiz_FLD failed: " + error);
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("module", "putCourseQuiz_FLD");
-                params.put("data", data);
-                params.put("userid", userId);
-                return new CheckNullParams().checkParams(params);
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        MelraroApplication.getAppInstance().addToRequestQueue(request);
+    public void syncCourseQuiz(String userId) {
     }
 }
