@@ -77,30 +77,11 @@ public class BackPressed {
             if (intent != null) {
                 intent.putExtra("dmode", String.valueOf(dmode));
             }
-        } else if ("2".equals(previousScreenId)) {
-            intent = new Intent(context, CourseSessionListActivity.class);
-            intent.putExtra("user_id", userId);
-            intent.putExtra("dmode", dmode);
-            intent.putExtra("schedule_course_id", toInt(scheduleCourseId));
-            intent.putExtra("schedule_course_title", scheduleCourseTitle);
-            intent.putExtra("course_id", toInt(courseId));
-            intent.putExtra("pre_reading", preReading);
-            intent.putExtra("enable_nextscreen_sequence", previousEnableSequence);
-            intent.putExtra("current_screen_id", prePreviousScreenId);
-            putCourseDetails(intent, courseDetails);
-        } else if ("3".equals(previousScreenId)) {
-            intent = new Intent(context, CourseSessionPropertyListActivity.class);
-            intent.putExtra("user_id", userId);
-            intent.putExtra("dmode", dmode);
-            intent.putExtra("schedule_course_id", toInt(scheduleCourseId));
-            intent.putExtra("schedule_course_title", scheduleCourseTitle);
-            intent.putExtra("course_id", toInt(courseId));
-            intent.putExtra("pre_reading", preReading);
-            intent.putExtra("enable_nextscreen_sequence", previousEnableSequence);
-            intent.putExtra("current_screen_id", prePreviousScreenId);
-            putCourseDetails(intent, courseDetails);
-        } else if ("4".equals(previousScreenId)) {
-            intent = new Intent(context, SessionSubjectsListActivity.class);
+        } else if ("2".equals(previousScreenId) || "3".equals(previousScreenId) || "4".equals(previousScreenId)) {
+            Class<?> screen = "2".equals(previousScreenId) ? CourseSessionListActivity.class
+                    : "3".equals(previousScreenId) ? CourseSessionPropertyListActivity.class
+                    : SessionSubjectsListActivity.class;
+            intent = new Intent(context, screen);
             intent.putExtra("user_id", userId);
             intent.putExtra("dmode", dmode);
             intent.putExtra("schedule_course_id", toInt(scheduleCourseId));
