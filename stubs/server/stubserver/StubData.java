@@ -331,44 +331,37 @@ final class StubData {
 
     /** The manager's decision on a plan: category_status and comment of that approval. */
     private String putApprovals(String userId, List<JsonObject> sent) {
-        List<JsonObject> changed = new ArrayList<JsonObject>();
-        for (JsonObject decision : sent) {
-            String approver = decision.has("user_id") ? text(decision.get("user_id")) : userId;
-            String planId = text(decision.get("plan_id"));
-            for (JsonElement e : table("approvals")) {
-                JsonObject row = e.getAsJsonObject();
-                if (text(row.get("plan_id")).equals(planId) && text(row.get("approver_id")).equals(approver)) {
-                    row.addProperty("category_status", text(decision.get("category_status")));
-                    row.addProperty("comment", text(decision.get("comment")));
-                    changed.add(row.deepCopy());
-                }
-            }
-        }
-        if (changed.isEmpty()) {
-            return failure("No approval found for this plan");
-        }
-        return reply(list(changed), "Approval saved");
+        List<JsonObject> changed = update("approvals", sent, "plan_id", "approver_id", userId, "category_status", "comment");
+        return changed.isEmpty() ? failure("No approval found for this plan") : reply(list(changed), "Approval saved");
     }
 
     /** The participant's answer to a course: participant_status and participant_comments. */
     private String putFeedback(String userId, List<JsonObject> sent) {
+        List<JsonObject> changed = update("feedback", sent, "ccp_id", "user_id", userId, "participant_status", "participant_comments");
+        return changed.isEmpty() ? failure("No course found for this feedback") : reply(list(changed), "Feedback saved");
+    }
+
+    /**
+     * Copies the given fields of each sent row into the table's rows with the same id whose owner
+     * column names the sender (the sent user_id, else the request's userid); returns the changed rows.
+     */
+    private List<JsonObject> update(String table, List<JsonObject> sent, String idKey, String ownerKey,
+                                    String userId, String... fields) {
         List<JsonObject> changed = new ArrayList<JsonObject>();
-        for (JsonObject answer : sent) {
-            String user = answer.has("user_id") ? text(answer.get("user_id")) : userId;
-            String ccpId = text(answer.get("ccp_id"));
-            for (JsonElement e : table("feedback")) {
+        for (JsonObject item : sent) {
+            String owner = item.has("user_id") ? text(item.get("user_id")) : userId;
+            String id = text(item.get(idKey));
+            for (JsonElement e : table(table)) {
                 JsonObject row = e.getAsJsonObject();
-                if (text(row.get("ccp_id")).equals(ccpId) && text(row.get("user_id")).equals(user)) {
-                    row.addProperty("participant_status", text(answer.get("participant_status")));
-                    row.addProperty("participant_comments", text(answer.get("participant_comments")));
+                if (text(row.get(idKey)).equals(id) && text(row.get(ownerKey)).equals(owner)) {
+                    for (String field : fields) {
+                        row.addProperty(field, text(item.get(field)));
+                    }
                     changed.add(row.deepCopy());
                 }
             }
         }
-        if (changed.isEmpty()) {
-            return failure("No course found for this feedback");
-        }
-        return reply(list(changed), "Feedback saved");
+        return changed;
     }
 
     /**
