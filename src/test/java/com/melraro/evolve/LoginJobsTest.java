@@ -62,6 +62,7 @@ public class LoginJobsTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.reset_tv).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.exit).getVisibility());
 
+        // The app targets SDK 22, so a device grants its permissions at install; this is that grant.
         shadowOf(AppRun.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         AppRun.type(login, R.id.etUsername, "asha");
         AppRun.type(login, R.id.etPassword, "wrong");
