@@ -52,14 +52,19 @@ public class ParticipantPreReadingJobsTest {
     private static final String REC_URL = "https://lms.example/prod/web/index.php?r=recommendation/view&participant_id=104&mobloginuserid=102";
 
     @Test
-    public void participantsShowTheirBadgesAndARecommendedOneOpensItsPageThenBackToTheList() throws Exception {
+    public void participantsShowTheirBadgesAndASearchedRecommendedOneOpensItsPageThenBackToTheList() throws Exception {
         Participant participants = participantsOfTheCourseRaviTrains();
         RecyclerView list = participants.findViewById(R.id.participant_rv);
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(rowText(list, row(list, "Asha Rao")).contains("In Progress"));
         assertTrue(rowText(list, row(list, "Kiran Shah")).contains("Recommend"));
 
-        tap(list, row(list, "Kiran Shah"));
+        AppRun.type(participants, R.id.search_list_view, "nobody");
+        assertEquals(0, list.getAdapter().getItemCount());
+        AppRun.type(participants, R.id.search_list_view, "KIRAN");
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(rowText(list, 0).contains("Kiran Shah"));
+        tap(list, 0);
         RecCourse_Ad_Web_View page = AppRun.open(RecCourse_Ad_Web_View.class);
         WebView web = page.findViewById(R.id.webView);
         assertEquals(REC_URL, shadowOf(web).getLastLoadedUrl());

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -35,6 +37,7 @@ import com.melraro.evolve.sessionList.CourseSessionListActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -266,6 +269,24 @@ public class Participant extends Drawer {
 
                             participantRecycler.setLayoutManager(new LinearLayoutManager(Participant.this, LinearLayoutManager.VERTICAL, false));
                             participantRecycler.setAdapter(participantAdapter);
+                            searchField.addTextChangedListener(new TextWatcher() {
+
+                                @Override
+                                public void afterTextChanged(Editable arg0) {
+                                    String text = searchField.getText().toString().toLowerCase(Locale.getDefault());
+                                    participantAdapter.filter(text);
+                                }
+
+                                @Override
+                                public void beforeTextChanged(CharSequence arg0, int arg1,
+                                                              int arg2, int arg3) {
+                                }
+
+                                @Override
+                                public void onTextChanged(CharSequence arg0, int arg1,
+                                                          int arg2, int arg3) {
+                                }
+                            });
 
 
                         } else {
