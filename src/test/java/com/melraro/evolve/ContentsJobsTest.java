@@ -223,6 +223,8 @@ public class ContentsJobsTest {
         assertEquals("807", reports.get(0).get("schedule_course_id").getAsString());
         assertEquals("safety_handbook.pdf", reports.get(0).get("fileName").getAsString());
 
+        click(row(contents, "Call Podcast").findViewById(R.id.buttonOne));
+        AppRun.until("the podcast", () -> "Call Podcast is Downloaded".equals(ShadowToast.getTextOfLatestToast()));
         click(row(contents, "Call Guide").findViewById(R.id.img_seestion_type));
         AppRun.started(com.melraro.evolve.pdf_viewer.MainActivity.class);
         assertEquals("safety_handbook.pdf", AppRun.prefs().getString("pdf_file", null));
@@ -235,10 +237,10 @@ public class ContentsJobsTest {
         View video = row(contents, "Call Demo Video");
         Button button = video.findViewById(R.id.buttonOne);
         ProgressBar progress = video.findViewById(R.id.progressBarOne);
-        click(button);
+        tapShown(button, "Start");
         AppRun.until("progress", () -> progress.getProgress() > 0);
         assertTrue(((TextView) video.findViewById(R.id.textViewProgressOne)).getText().toString().contains("/"));
-        click(button);
+        tapShown(button, "Pause");
         AppRun.until("the pause", () -> "Resume".equals(button.getText().toString()));
         File root = new File(Utils.getRootDirPath(contents));
         long part = new File(root, "fire_drill.mp4.part").length();
@@ -247,10 +249,31 @@ public class ContentsJobsTest {
         int paused = progress.getProgress();
         assertTrue(paused < 100);
         StubServer.start().throttle(0);
-        click(button);
+        tapShown(button, "Resume");
         AppRun.until("the download", () -> "Call Demo Video is Downloaded".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, button.getVisibility());
         assertEquals(4744, new File(root, "fire_drill.mp4").length());
         assertFalse(new File(root, "fire_drill.mp4.part").exists());
+    }
+
+    /** A phone shows a row or so at a time: a row scrolled into view is bound to the holder of one scrolled out. */
+    @Test
+    public void aRowScrolledIntoTheHolderOfADownloadedRowOffersItsOwnStart() {
+        ContentsListActivity contents = openingTheCall();
+        click(row(contents, "Call Guide").findViewById(R.id.buttonOne));
+        AppRun.until("the download", () -> "Call Guide is Downloaded".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView rv = list(contents);
+        int width = rv.getChildAt(0).getWidth();
+        // One row wide, and no holder kept aside, as on a list longer than the screen.
+        rv.setItemViewCacheSize(0);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getPaddingLeft() + width + rv.getPaddingRight(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, rv.getMeasuredWidth(), 8000);
+        rv.scrollBy(2 * width, 0);
+        shadowOf(getMainLooper()).idle();
+        View podcast = rv.findViewHolderForAdapterPosition(2).itemView;
+        assertNotNull(findText(podcast, "Call Podcast"));
+        tapShown(podcast.findViewById(R.id.buttonOne), "Start");
+        AppRun.until("the podcast", () -> "Call Podcast is Downloaded".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -475,6 +498,14 @@ public class ContentsJobsTest {
     private static void click(View view) {
         view.performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** A tap as a user makes it: on a button that shows, can be tapped and reads as expected. */
+    private static void tapShown(View view, String label) {
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertTrue(view.isEnabled());
+        assertEquals(label, ((Button) view).getText().toString());
+        click(view);
     }
 
     private static void type(Activity screen, String text) {

@@ -201,6 +201,10 @@ public class ContentSessionAdapter extends RecyclerView.Adapter<ContentSessionAd
                         // Whether a row offers a download or opens the file is decided only by
                         // whether rootDirPath/file_name exists at bind time.
                         if (!isDownload) {
+                            // A recycled holder may carry another row's hidden or "Pause" button.
+                            holder.actionButton.setVisibility(View.VISIBLE);
+                            holder.actionButton.setEnabled(true);
+                            holder.actionButton.setText("Start");
                             holder.actionButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {

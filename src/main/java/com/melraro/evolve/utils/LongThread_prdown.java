@@ -63,7 +63,7 @@ public class LongThread_prdown implements Runnable {
      *      @param fileName what name has to be given to the downloaded file
      *      @param fileType extension of the file, used to choose how it is opened
      *      @param progressBar to see the download progress
-     *      @param pauseButton button hidden while the download runs and shown again on failure
+     *      @param pauseButton button that pauses and resumes the running download, shown again on failure
      *      @param playButton button enabled once the download starts
      *      @param statusText shows the downloaded and total size
      *      @param previewView thumbnail or preview of that file
@@ -119,15 +119,15 @@ public class LongThread_prdown implements Runnable {
         downloadId = PRDownloader.download(url, directory, fileName)
                 .build()
                 .setOnStartOrResumeListener(new OnStartOrResumeListener() {
-                    // While the transfer runs, the pause button stays disabled and hidden. The
+                    // While the transfer runs, the pause button shows, enabled, as "Pause". The
                     // play button is enabled as soon as it starts or resumes.
                     @Override
                     public void onStartOrResume() {
                         // Determinate mode is needed because onProgress sets a percentage.
                         progressBar.setIndeterminate(false);
-                        pauseButton.setEnabled(false);
+                        pauseButton.setEnabled(true);
                         pauseButton.setText("Pause");
-                        pauseButton.setVisibility(View.GONE);
+                        pauseButton.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.VISIBLE);                                           //Progress Bar Is Set Visible
                         playButton.setEnabled(true);
                     }
@@ -244,6 +244,7 @@ public class LongThread_prdown implements Runnable {
                                 }
                                 //For PDF files with the in-app viewer
                                 if (fileType.equals("pdf")) {
+                                    context.getSharedPreferences("loginData", Context.MODE_PRIVATE).edit().putString("pdf_file", fileName).commit();
                                     Intent intent = new Intent(context, MainActivity.class);
                                     context.startActivity(intent);
                                 }
