@@ -40,7 +40,7 @@ import com.google.gson.JsonObject;
 /**
  * HTTPS on 127.0.0.1:443 for every *.example name (stubs/hosts maps them all to 127.0.0.1):
  * <ul>
- * <li>POST (or GET) /prod/web/webservice*.php with a form field "module": answered by {@link StubData}
+ * <li>POST (or GET) /prod/web/webservice*.php or UploadToServer_Profile.php with a form field "module": answered by {@link StubData}
  * from stubs/server/data.json;</li>
  * <li>any other path under /prod/web/ that names a file in stubs/server/files/: that file, for GET,
  * POST (the app's downloaders set doOutput, which makes a POST) and HEAD, with an exact
@@ -56,7 +56,7 @@ import com.google.gson.JsonObject;
 public final class StubServer {
 
     private static final String WEB_ROOT = "/prod/web/";
-    private static final Pattern WEBSERVICE = Pattern.compile("webservice[A-Za-z0-9_]*\\.php");
+    private static final Pattern WEBSERVICE = Pattern.compile("(webservice[A-Za-z0-9_]*|UploadToServer_Profile)\\.php");
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 
     private static StubServer running;

@@ -5,11 +5,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.util.Base64;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -208,17 +212,27 @@ public class HomeScreenJobsTest {
     }
 
     @Test
-    public void theDefaultProfileImageIsAskedAboutBeforeTheFirstSync() {
-        logIn(AppRun.launch(), "ravi", "ravi123");
+    public void theDefaultProfileImageIsAskedAboutBeforeTheFirstSyncAndThePickedOneUploaded() {
+        Vodafone_MainMenu home = logIn(AppRun.launch(), "ravi", "ravi123");
 
         AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Profile picture", shadowOf(question).getTitle().toString());
         assertEquals("", AppRun.prefs().getString("synced", ""));
-        shadowOf(question).clickOnItem(1);
+        shadowOf(question).clickOnItem(0);
+        Intent gallery = shadowOf(home).getNextStartedActivityForResult().intent;
+        Uri picked = Uri.fromFile(new File("stubs/server/files/uploads/images/green.png").getAbsoluteFile());
+        shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
 
         AppRun.until("the first sync", () -> "yes".equals(AppRun.prefs().getString("synced", "")));
         assertEquals("yes", AppRun.prefs().getString("Profile", ""));
         assertEquals(serverRowsOf("courses", "102"), count("scheduled_courses", "user_id=102"));
+        AppRun.until("the upload", () -> server().lastPut("updateprofile") != null);
+        JsonObject ravi = server().rows("users").stream().filter(u -> "102".equals(u.get("userid").getAsString())).findFirst().get();
+        byte[] stored = Base64.decode(ravi.get("profile_img_path").getAsString(), Base64.DEFAULT);
+        Bitmap image = BitmapFactory.decodeByteArray(stored, 0, stored.length);
+        Bitmap green = BitmapFactory.decodeFile("stubs/server/files/uploads/images/green.png");
+        assertEquals(green.getWidth(), image.getWidth());
+        assertEquals(green.getPixel(0, 0), image.getPixel(0, 0));
     }
 
     @Test
