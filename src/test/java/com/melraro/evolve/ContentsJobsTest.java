@@ -2,10 +2,7 @@ package com.melraro.evolve;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -13,9 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -42,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -308,11 +302,11 @@ public class ContentsJobsTest {
         Intent online = tapUntil(scorm, "SCORM Lesson", Online_scrom_content.class);
         assertEquals("https://lms.example/prod/web/uploads/content/scorm_lesson.zip", online.getStringExtra("webURL"));
 
-        network(false);
+        AppRun.network(false);
         click(row(scorm, "SCORM Lesson"));
         assertEquals("You are currently offline, please connect to the internet now", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(AppRun.app()).getNextStartedActivity());
-        network(true);
+        AppRun.network(true);
 
         tap(subjects, "Module 2: Online Resources");
         ContentsListActivity links = bringUp(AppRun.started(ContentsListActivity.class));
@@ -378,15 +372,7 @@ public class ContentsJobsTest {
     private static LandingHomeDynamic_old landing() {
         AppRun.registerAndLogIn("asha", "asha123");
         Vodafone_MainMenu home = AppRun.open(Vodafone_MainMenu.class);
-        GridView grid = home.findViewById(R.id.simpleGridView);
-        ListAdapter tiles = grid.getAdapter();
-        for (int i = 0; i < tiles.getCount(); i++) {
-            View tile = tiles.getView(i, null, grid);
-            if (findText(tile, "Training") != null) {
-                click(tile.findViewById(R.id.menu_rl));
-                break;
-            }
-        }
+        AppRun.tapTile(home, "TR");
         return AppRun.open(LandingHomeDynamic_old.class);
     }
 
@@ -482,17 +468,6 @@ public class ContentsJobsTest {
         while (shadowOf(AppRun.app()).getNextStartedActivity() != null) {
             // the screens the app started meanwhile are not looked at
         }
-    }
-
-    /** Mobile and Wi-Fi as the code asks them (getNetworkInfo(0) and (1)), and the active network. */
-    private static void network(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) AppRun.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State state = on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
-        NetworkInfo.DetailedState detailed = on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED;
-        for (int type = ConnectivityManager.TYPE_MOBILE; type <= ConnectivityManager.TYPE_WIFI; type++) {
-            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(detailed, type, 0, true, state));
-        }
-        shadowOf(cm).setActiveNetworkInfo(on ? cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) : null);
     }
 
     private static void click(View view) {

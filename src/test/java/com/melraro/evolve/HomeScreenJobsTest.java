@@ -9,8 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.util.Base64;
@@ -33,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -70,9 +67,9 @@ public class HomeScreenJobsTest {
         assertEquals("Finish Workplace Safety Basics this week",
                 ((TextView) first.findViewById(R.id.banner_url_id)).getText().toString());
 
-        assertEquals("2", text(home, R.id.action_notify_tv));
-        assertEquals("120", text(home, R.id.points_tv_val));
-        assertEquals("1", text(home, R.id.pendingtr_tv_val));
+        assertEquals("2", AppRun.text(home, R.id.action_notify_tv));
+        assertEquals("120", AppRun.text(home, R.id.points_tv_val));
+        assertEquals("1", AppRun.text(home, R.id.pendingtr_tv_val));
 
         assertEquals(listOf("Training", "My Team", "My Page", "Attendance", "Knowledge Centre", "Leader Board"),
                 tileTitles(home));
@@ -100,7 +97,7 @@ public class HomeScreenJobsTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(AppRun.app()).getNextStartedActivity());
 
-        goOffline();
+        AppRun.network(false);
         tapTile(home, "My Team");
         assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(AppRun.app()).getNextStartedActivity());
@@ -168,7 +165,7 @@ public class HomeScreenJobsTest {
         }
         assertEquals("101", server().lastPut("putCourseQuiz_FLD").get("userid"));
 
-        goOffline();
+        AppRun.network(false);
         AppRun.click(home, R.id.action_sync);
         assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
     }
@@ -323,20 +320,6 @@ public class HomeScreenJobsTest {
             }
         }
         throw new AssertionError("no tile " + title);
-    }
-
-    /** Mobile and Wi-Fi both disconnected, as the code asks them (getNetworkInfo(0) and (1)). */
-    private static void goOffline() {
-        ConnectivityManager cm = (ConnectivityManager) AppRun.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        for (int type = 0; type <= 1; type++) {
-            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    type, 0, false, NetworkInfo.State.DISCONNECTED));
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static List<String> listOf(String... items) {

@@ -2,17 +2,13 @@ package com.melraro.evolve;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,7 +53,7 @@ public class LoginJobsTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.etUsername).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.etPassword).getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.checkBox).getVisibility());
-        assertEquals("Register", text(login, R.id.btnLogin));
+        assertEquals("Register", AppRun.text(login, R.id.btnLogin));
         assertEquals(View.VISIBLE, login.findViewById(R.id.reset_tv).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.exit).getVisibility());
 
@@ -69,7 +64,7 @@ public class LoginJobsTest {
         AppRun.click(login, R.id.btnLogin);
         AppRun.until("the refused registration", () -> View.VISIBLE == login.findViewById(R.id.btnLogin).getVisibility());
         assertEquals("Registration failed: incorrect user name or password", ShadowToast.getTextOfLatestToast());
-        assertEquals("Register", text(login, R.id.btnLogin));
+        assertEquals("Register", AppRun.text(login, R.id.btnLogin));
         assertFalse(new DBHandler(login).userMobileReg());
     }
 
@@ -100,9 +95,9 @@ public class LoginJobsTest {
     @Test
     public void registeredUserLogsInWithTheRightPassword() {
         LoginActivity login = registeredThenRelaunched();
-        assertEquals("Login", text(login, R.id.btnLogin));
-        assertEquals("asha", text(login, R.id.etUsername));
-        assertEquals("asha123", text(login, R.id.etPassword));
+        assertEquals("Login", AppRun.text(login, R.id.btnLogin));
+        assertEquals("asha", AppRun.text(login, R.id.etUsername));
+        assertEquals("asha123", AppRun.text(login, R.id.etPassword));
         assertEquals(View.GONE, login.findViewById(R.id.reset_tv).getVisibility());
 
         AppRun.click(login, R.id.btnLogin);
@@ -126,7 +121,7 @@ public class LoginJobsTest {
         LoginActivity login = registeredThenRelaunched();
         AppRun.type(login, R.id.etPassword, "asha124");
         AppRun.click(login, R.id.btnLogin);
-        AppRun.until("the login reply", () -> "Login".equals(text(login, R.id.btnLogin))
+        AppRun.until("the login reply", () -> "Login".equals(AppRun.text(login, R.id.btnLogin))
                 && View.VISIBLE == login.findViewById(R.id.btnLogin).getVisibility());
         assertEquals("asha124", StubServer.start().lastPut("login").get("pass"));
         assertEquals("Incorrect Password", ShadowToast.getTextOfLatestToast());
@@ -145,7 +140,7 @@ public class LoginJobsTest {
     @Test
     public void offlineLoginTakesTheStoredCredentialsOnly() {
         AppRun.registerAndLogIn("asha", "asha123");
-        networkOff();
+        AppRun.network(false);
 
         LoginActivity login = relaunch();
         AppRun.type(login, R.id.etPassword, "asha124");
@@ -254,22 +249,10 @@ public class LoginJobsTest {
         }
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void assertNoHomeStarted() {
         Intent next;
         while ((next = shadowOf(AppRun.app()).getNextStartedActivity()) != null) {
             assertFalse(Vodafone_MainMenu.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName()));
-        }
-    }
-
-    private static void networkOff() {
-        ConnectivityManager cm = (ConnectivityManager) AppRun.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    type, 0, true, NetworkInfo.State.DISCONNECTED));
         }
     }
 

@@ -1,22 +1,15 @@
 package com.melraro.evolve;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melraro.evolve.Design.vodafone_home_menu.Vodafone_MainMenu;
-import com.melraro.evolve.crtStaticModel.HomeScreenData;
 import com.melraro.evolve.mypage.My_dev_goal;
 import com.melraro.evolve.mypage.Mypage;
 import com.melraro.evolve.mypage.Nomination_Status;
@@ -26,16 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -112,7 +98,7 @@ public class MyPageJobsTest {
         My_dev_goal goals = AppRun.open(My_dev_goal.class);
         String url = shadowOf((WebView) goals.findViewById(R.id.webView1)).getLastLoadedUrl();
         assertEquals("https://evolve.example/prod/web/index.php?r=my-development-goals/index&mobloginuserid=101", url);
-        assertTrue(fetch(url).contains("<p>User: 101</p>"));
+        assertTrue(AppRun.fetch(url).contains("<p>User: 101</p>"));
     }
 
     @Test
@@ -122,22 +108,22 @@ public class MyPageJobsTest {
         Nomination_Status status = AppRun.open(Nomination_Status.class);
         String url = shadowOf((WebView) status.findViewById(R.id.webView1)).getLastLoadedUrl();
         assertEquals("https://evolve.example/prod/web/index.php?r=training-diary/mbrowser_course&mobloginuserid=101", url);
-        assertTrue(fetch(url).contains("<h1>training-diary/mbrowser_course</h1>"));
+        assertTrue(AppRun.fetch(url).contains("<h1>training-diary/mbrowser_course</h1>"));
     }
 
     @Test
     public void offlineEveryTileOnlyShowsAToast() {
         Vodafone_MainMenu home = home();
-        tapTile(home, "MYPAGE");
+        AppRun.tapTile(home, "MYPAGE");
         Mypage page = AppRun.open(Mypage.class);
-        goOffline();
+        AppRun.network(false);
         for (int tile : new int[]{R.id.myupload_ll, R.id.wespeak_ll, R.id.leaderspeak_ll, R.id.askexpert_ll, R.id.faq_ll}) {
             ShadowToast.reset();
             AppRun.click(page, tile);
             assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
         }
         ShadowToast.reset();
-        tapTile(home, "MYPAGE");
+        AppRun.tapTile(home, "MYPAGE");
         assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(AppRun.app()).getNextStartedActivity());
     }
@@ -155,7 +141,7 @@ public class MyPageJobsTest {
 
     /** Home screen → MYPAGE tile. */
     private static Mypage myPage() {
-        tapTile(home(), "MYPAGE");
+        AppRun.tapTile(home(), "MYPAGE");
         return AppRun.open(Mypage.class);
     }
 
@@ -169,9 +155,7 @@ public class MyPageJobsTest {
     private static RecyclerView listOf(Participant_feedback feedback) {
         RecyclerView list = feedback.findViewById(R.id.recyclerview);
         AppRun.until("the feedback list", () -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        AppRun.layout(list);
         return list;
     }
 
@@ -205,46 +189,4 @@ public class MyPageJobsTest {
         return null;
     }
 
-    /** What the server gives for the page the WebView was told to load. */
-    private static String fetch(String url) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            assertEquals(200, connection.getResponseCode());
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void goOffline() {
-        ConnectivityManager cm = (ConnectivityManager) AppRun.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        ShadowConnectivityManager connectivity = shadowOf(cm);
-        connectivity.setActiveNetworkInfo(null);
-        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            connectivity.setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    type, 0, true, NetworkInfo.State.DISCONNECTED));
-        }
-    }
-
-    /** Taps the home screen's tile of this sub-menu code. */
-    private static void tapTile(Activity home, String code) {
-        GridView grid = home.findViewById(R.id.simpleGridView);
-        ListAdapter adapter = grid.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (code.equals(((HomeScreenData) adapter.getItem(i)).sub_menu_code)) {
-                adapter.getView(i, null, grid).findViewById(R.id.menu_rl).performClick();
-                shadowOf(getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + code);
-    }
 }

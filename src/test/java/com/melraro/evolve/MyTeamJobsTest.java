@@ -4,23 +4,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melraro.evolve.Design.vodafone_home_menu.Vodafone_MainMenu;
 import com.melraro.evolve.Participant.Participant;
 import com.melraro.evolve.PreReading.PreReading;
-import com.melraro.evolve.crtStaticModel.HomeScreenData;
 import com.melraro.evolve.database.DBHandler;
 import com.melraro.evolve.myteam.MyTeamRaActionHome;
 import com.melraro.evolve.myteam.Ra_Action_centre;
@@ -32,10 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
@@ -119,7 +111,7 @@ public class MyTeamJobsTest {
     public void actionCentreListsTheOjtCoursesAndOpensACourseWithItsContents() {
         Ra_Action_centre centre = actionCentre();
         RecyclerView list = centre.findViewById(R.id.learing_view);
-        layOut(list);
+        AppRun.layout(list);
         assertEquals(3, list.getAdapter().getItemCount());
 
         Intent contents = tapUntilStarted(row(list, "Store Audit OJT"), ContentsListActivity.class);
@@ -132,7 +124,7 @@ public class MyTeamJobsTest {
     public void actionCentreFetchesAnEmptyCourseFromTheServerBeforeOpeningIt() {
         Ra_Action_centre centre = actionCentre();
         RecyclerView list = centre.findViewById(R.id.learing_view);
-        layOut(list);
+        AppRun.layout(list);
         assertEquals(0, new DBHandler(centre).Participant_Count("schedule_course_id=2001"));
 
         row(list, "Coaching Skills Workshop").performClick();
@@ -154,7 +146,7 @@ public class MyTeamJobsTest {
     public void actionCentreOpensThePreReadingOfACourseNotYetStarted() {
         Ra_Action_centre centre = actionCentre();
         RecyclerView list = centre.findViewById(R.id.learing_view);
-        layOut(list);
+        AppRun.layout(list);
 
         row(list, "Store Leaders Action Learning").performClick();
         shadowOf(getMainLooper()).idle();
@@ -167,14 +159,14 @@ public class MyTeamJobsTest {
     @Test
     public void offlineTheTilesAndAnUnfetchedCourseOnlyShowAToast() {
         Vodafone_MainMenu home = logInAsManager();
-        tapTile(home, "MYTEAM");
+        AppRun.tapTile(home, "MYTEAM");
         MyTeamRaActionHome team = AppRun.open(MyTeamRaActionHome.class);
         AppRun.click(team, R.id.wespeak_ll);
         Ra_Action_centre centre = AppRun.open(Ra_Action_centre.class);
         RecyclerView list = centre.findViewById(R.id.learing_view);
-        layOut(list);
+        AppRun.layout(list);
 
-        goOffline();
+        AppRun.network(false);
         Map<String, String> asked = StubServer.start().lastPut("getCourseSessions");
         row(list, "Coaching Skills Workshop").performClick();
         shadowOf(getMainLooper()).idle();
@@ -185,7 +177,7 @@ public class MyTeamJobsTest {
             assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
         }
         ShadowToast.reset();
-        tapTile(home, "MYTEAM");
+        AppRun.tapTile(home, "MYTEAM");
         assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(AppRun.app()).getNextStartedActivity());
         assertEquals(asked, StubServer.start().lastPut("getCourseSessions"));
@@ -196,7 +188,7 @@ public class MyTeamJobsTest {
     /** Home screen → MYTEAM tile → My Team → approvals tile. */
     private static Ra_Approvals approvals() {
         Vodafone_MainMenu home = logInAsManager();
-        tapTile(home, "MYTEAM");
+        AppRun.tapTile(home, "MYTEAM");
         MyTeamRaActionHome team = AppRun.open(MyTeamRaActionHome.class);
         AppRun.click(team, R.id.myupload_ll);
         return AppRun.open(Ra_Approvals.class);
@@ -206,7 +198,7 @@ public class MyTeamJobsTest {
     private static Ra_Action_centre actionCentre() {
         ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
         Vodafone_MainMenu home = logInAsManager();
-        tapTile(home, "MYTEAM");
+        AppRun.tapTile(home, "MYTEAM");
         MyTeamRaActionHome team = AppRun.open(MyTeamRaActionHome.class);
         AppRun.click(team, R.id.wespeak_ll);
         return AppRun.open(Ra_Action_centre.class);
@@ -216,14 +208,8 @@ public class MyTeamJobsTest {
     private static RecyclerView listOf(Ra_Approvals approvals) {
         RecyclerView list = approvals.findViewById(R.id.ra_approvals_recyclerview);
         AppRun.until("the approvals list", () -> list.getAdapter() != null);
-        layOut(list);
+        AppRun.layout(list);
         return list;
-    }
-
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
     }
 
     /** The row whose title (R.id.title or, in the course cards, R.id.title_tv) is this text. */
@@ -277,16 +263,6 @@ public class MyTeamJobsTest {
         return found[0];
     }
 
-    private static void goOffline() {
-        ConnectivityManager cm = (ConnectivityManager) AppRun.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        ShadowConnectivityManager connectivity = shadowOf(cm);
-        connectivity.setActiveNetworkInfo(null);
-        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            connectivity.setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    type, 0, true, NetworkInfo.State.DISCONNECTED));
-        }
-    }
-
     /**
      * As AppRun.registerAndLogIn, for ravi, whose login still carries the default profile image:
      * the home screen first asks about a profile picture, the first sync starts once the user
@@ -309,17 +285,4 @@ public class MyTeamJobsTest {
         return AppRun.open(Vodafone_MainMenu.class);
     }
 
-    /** Taps the home screen's tile of this sub-menu code. */
-    private static void tapTile(Activity home, String code) {
-        GridView grid = home.findViewById(R.id.simpleGridView);
-        ListAdapter adapter = grid.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (code.equals(((HomeScreenData) adapter.getItem(i)).sub_menu_code)) {
-                adapter.getView(i, null, grid).findViewById(R.id.menu_rl).performClick();
-                shadowOf(getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + code);
-    }
 }

@@ -5,8 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -89,12 +86,12 @@ public class NotificationJobsTest {
         ShadowAlarmManager.ScheduledAlarm alarm = homeAlarm();
         addNotification(5, "2024-04-01 08:00:00");
 
-        setNetwork(NetworkInfo.State.DISCONNECTED);
+        AppRun.network(false);
         fire(alarm);
         settle();
         assertFalse(storedTexts().contains(NEW_TEXT));
 
-        setNetwork(NetworkInfo.State.CONNECTED);
+        AppRun.network(true);
         fire(alarm);
         AppRun.until("the new notification to be stored", () -> storedTexts().contains(NEW_TEXT));
         AppRun.until("the alarm's last sync request", () -> {
@@ -148,16 +145,6 @@ public class NotificationJobsTest {
             }
         }
         throw new AssertionError("no notification " + id);
-    }
-
-    private static void setNetwork(NetworkInfo.State state) {
-        ConnectivityManager cm = (ConnectivityManager) AppRun.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.DetailedState detailed = state == NetworkInfo.State.CONNECTED
-                ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED;
-        for (int type = 0; type <= 1; type++) {
-            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(detailed, type, 0, true, state));
-        }
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(detailed, 0, 0, true, state));
     }
 
     /** Runs the main looper a while, for checks that something did not happen. */

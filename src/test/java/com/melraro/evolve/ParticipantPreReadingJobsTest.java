@@ -8,8 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.melraro.evolve.ContentsListActivity;
@@ -19,7 +17,6 @@ import com.melraro.evolve.Design.vodafone_home_menu.demoDynamic.LandingHomeDynam
 import com.melraro.evolve.Encrypt.ContentEncryption;
 import com.melraro.evolve.Participant.Participant;
 import com.melraro.evolve.PreReading.PreReading;
-import com.melraro.evolve.crtStaticModel.HomeScreenData;
 import com.melraro.evolve.database.DBHandler;
 import com.melraro.evolve.model.CourseContnet;
 import com.melraro.evolve.sessionList.CourseSessionListActivity;
@@ -33,9 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -69,7 +63,7 @@ public class ParticipantPreReadingJobsTest {
         WebView web = page.findViewById(R.id.webView);
         assertEquals(REC_URL, shadowOf(web).getLastLoadedUrl());
         assertEquals("Kiran Shah", ((TextView) page.findViewById(R.id.header_menu_title)).getText().toString());
-        assertTrue(fetch(REC_URL).contains("participant_id: 104"));
+        assertTrue(AppRun.fetch(REC_URL).contains("participant_id: 104"));
 
         page.onBackPressed();
         Participant again = AppRun.open(Participant.class);
@@ -170,13 +164,7 @@ public class ParticipantPreReadingJobsTest {
     /** The Training tile on the home screen that the first sync opens once it is done. */
     private static LandingHomeDynamic_old landing() {
         Vodafone_MainMenu home = AppRun.open(Vodafone_MainMenu.class);
-        GridView grid = home.findViewById(R.id.simpleGridView);
-        ListAdapter tiles = grid.getAdapter();
-        for (int i = 0; i < tiles.getCount(); i++) {
-            if ("TR".equals(((HomeScreenData) tiles.getItem(i)).getSub_menu_code())) {
-                tiles.getView(i, null, grid).findViewById(R.id.menu_rl).performClick();
-            }
-        }
+        AppRun.tapTile(home, "TR");
         return AppRun.open(LandingHomeDynamic_old.class);
     }
 
@@ -222,7 +210,7 @@ public class ParticipantPreReadingJobsTest {
     // ------------------------------------------------------------------ lists
 
     private static void tap(RecyclerView list, int position) {
-        layout(list);
+        AppRun.layout(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(getMainLooper()).idle();
     }
@@ -237,7 +225,7 @@ public class ParticipantPreReadingJobsTest {
     }
 
     private static String rowText(RecyclerView list, int position) {
-        layout(list);
+        AppRun.layout(list);
         StringBuilder text = new StringBuilder();
         collect(list.findViewHolderForAdapterPosition(position).itemView, text);
         return text.toString();
@@ -253,20 +241,9 @@ public class ParticipantPreReadingJobsTest {
         }
     }
 
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
     /** The contents the screen lists: the material's own (one each in data.json). */
     private static int contentRows(Activity contents) {
         return ((RecyclerView) contents.findViewById(R.id.recyclerViewSession)).getAdapter().getItemCount();
     }
 
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 }

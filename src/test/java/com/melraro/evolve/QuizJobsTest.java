@@ -6,8 +6,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -16,7 +14,6 @@ import com.melraro.evolve.Design.Training.ScheduledCoursesActivity_Fragments;
 import com.melraro.evolve.Design.vodafone_home_menu.Vodafone_MainMenu;
 import com.melraro.evolve.Design.vodafone_home_menu.demoDynamic.LandingHomeDynamic_old;
 import com.melraro.evolve.Encrypt.ContentEncryption;
-import com.melraro.evolve.crtStaticModel.HomeScreenData;
 import com.melraro.evolve.database.DBHandler;
 import com.melraro.evolve.database.MelraroDb;
 import com.melraro.evolve.quiz.Quiz;
@@ -59,7 +56,7 @@ public class QuizJobsTest {
 
         AppRun.click(contents, R.id.button);
         Quiz quiz = AppRun.open(Quiz.class);
-        assertEquals("Question 1 of 3", text(quiz, R.id.quiz_progress));
+        assertEquals("Question 1 of 3", AppRun.text(quiz, R.id.quiz_progress));
         AppRun.click(quiz, R.id.quiz_next);
         assertEquals("Please answer the question", ShadowToast.getTextOfLatestToast());
         choose(quiz, "Green");
@@ -67,7 +64,7 @@ public class QuizJobsTest {
         choose(quiz, "No entry");
         AppRun.click(quiz, R.id.quiz_next);
         ((RatingBar) quiz.findViewById(R.id.quiz_rating)).setRating(4);
-        assertEquals("Submit", text(quiz, R.id.quiz_next));
+        assertEquals("Submit", AppRun.text(quiz, R.id.quiz_next));
         AppRun.click(quiz, R.id.quiz_next);
         assertEquals("Your answers have been saved", ShadowToast.getTextOfLatestToast());
 
@@ -149,7 +146,7 @@ public class QuizJobsTest {
     @Test
     public void quizCountsAndClearAnswerFollowTheCourseQuizRows() throws Exception {
         Vodafone_MainMenu home = home();
-        assertEquals("1", text(home, R.id.pendingtr_tv_val));
+        assertEquals("1", AppRun.text(home, R.id.pendingtr_tv_val));
         LandingHomeDynamic_old landing = training(home);
         tapCourse(landing, "Digital Tools");
         tapCourse(AppRun.open(SessionSubjectsListActivity.class), "Module 3: Assessment");
@@ -160,7 +157,7 @@ public class QuizJobsTest {
         AppRun.click(quiz, R.id.quiz_next);
         AppRun.open(SessionSubjectsListActivity.class).onBackPressed();
         AppRun.open(LandingHomeDynamic_old.class).onBackPressed();
-        assertEquals("0", text(AppRun.open(Vodafone_MainMenu.class), R.id.pendingtr_tv_val));
+        assertEquals("0", AppRun.text(AppRun.open(Vodafone_MainMenu.class), R.id.pendingtr_tv_val));
 
         Quiz_Sqlfile quizSql = new Quiz_Sqlfile(AppRun.app());
         String module3 = "user_id=101 and dmode_id=2 and schedule_course_id=1004 and course_id=504 and subject_id=3";
@@ -181,7 +178,7 @@ public class QuizJobsTest {
         ContentsListActivity preWork = openCourse(properties, "Pre-work");
         AppRun.click(preWork, R.id.button);
         Quiz quiz = AppRun.open(Quiz.class);
-        assertEquals("Question 1 of 2", text(quiz, R.id.quiz_progress));
+        assertEquals("Question 1 of 2", AppRun.text(quiz, R.id.quiz_progress));
         choose(quiz, first);
         AppRun.click(quiz, R.id.quiz_next);
         choose(quiz, second);
@@ -203,16 +200,8 @@ public class QuizJobsTest {
     }
 
     private static LandingHomeDynamic_old training(Vodafone_MainMenu home) {
-        GridView grid = (GridView) home.findViewById(R.id.simpleGridView);
-        ListAdapter tiles = grid.getAdapter();
-        for (int i = 0; i < tiles.getCount(); i++) {
-            if ("TR".equals(((HomeScreenData) tiles.getItem(i)).getSub_menu_code())) {
-                tiles.getView(i, null, grid).findViewById(R.id.menu_rl).performClick();
-                shadowOf(getMainLooper()).idle();
-                return AppRun.open(LandingHomeDynamic_old.class);
-            }
-        }
-        throw new AssertionError("no Training tile");
+        AppRun.tapTile(home, "TR");
+        return AppRun.open(LandingHomeDynamic_old.class);
     }
 
     private static ScheduledCoursesActivity_Fragments viewAll(LandingHomeDynamic_old landing) {
@@ -282,10 +271,6 @@ public class QuizJobsTest {
             }
         }
         throw new AssertionError("no option " + option);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static List<String> rows(String sql) {

@@ -2,31 +2,24 @@ package com.melraro.evolve;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melraro.evolve.Design.ProgressDialog.CustomProgressDialog;
 import com.melraro.evolve.Design.Training.ScheduledCoursesActivity;
 import com.melraro.evolve.Design.Training.ScheduledCoursesActivity_Fragments;
-import com.melraro.evolve.Design.vodafone_home_menu.MenuAdapter;
 import com.melraro.evolve.Design.vodafone_home_menu.Vodafone_MainMenu;
 import com.melraro.evolve.Design.vodafone_home_menu.demoDynamic.LandingHomeDynamic_old;
 import com.melraro.evolve.Participant.Participant;
 import com.melraro.evolve.PreReading.PreReading;
-import com.melraro.evolve.crtStaticModel.HomeScreenData;
 import com.melraro.evolve.database.MelraroDb;
 import com.melraro.evolve.sessionList.CourseSessionListActivity;
 import com.melraro.evolve.sessionPropertyList.CourseSessionPropertyListActivity;
@@ -37,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -195,7 +187,7 @@ public class TrainingJobsTest {
     public void emptyCourseTablesOfflineOpenNothing() {
         ScheduledCoursesActivity_Fragments tabs = viewAll(landing("asha", "asha123"), R.id.tv);
         StubServer server = AppRun.server();
-        goOffline();
+        AppRun.network(false);
 
         nothingOpens(cards(tabs, 1), 1);
 
@@ -269,20 +261,14 @@ public class TrainingJobsTest {
         AppRun.registerAndLogIn(user, password);
         // The first sync ends by starting the home screen again, now with the stored menu tiles.
         Vodafone_MainMenu home = AppRun.open(Vodafone_MainMenu.class);
-        GridView grid = (GridView) home.findViewById(R.id.simpleGridView);
-        MenuAdapter tiles = (MenuAdapter) grid.getAdapter();
-        for (int i = 0; i < tiles.getCount(); i++) {
-            if ("TR".equals(((HomeScreenData) tiles.getItem(i)).getSub_menu_code())) {
-                tiles.getView(i, null, grid).findViewById(R.id.menu_rl).performClick();
-            }
-        }
+        AppRun.tapTile(home, "TR");
         return AppRun.open(LandingHomeDynamic_old.class);
     }
 
     private static ScheduledCoursesActivity_Fragments viewAll(LandingHomeDynamic_old landing, int button) {
         AppRun.click(landing, button);
         ScheduledCoursesActivity_Fragments tabs = AppRun.open(ScheduledCoursesActivity_Fragments.class);
-        layout(tabs.getWindow().getDecorView());
+        AppRun.layout(tabs.getWindow().getDecorView());
         return tabs;
     }
 
@@ -312,7 +298,7 @@ public class TrainingJobsTest {
         shadowOf(getMainLooper()).idle();
         Fragment page = tabs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab);
         RecyclerView cards = (RecyclerView) page.getView().findViewById(R.id.recyclerview);
-        layout(cards);
+        AppRun.layout(cards);
         return cards;
     }
 
@@ -332,7 +318,7 @@ public class TrainingJobsTest {
 
     private static RecyclerView rows(LandingHomeDynamic_old landing, int list) {
         RecyclerView rows = (RecyclerView) landing.findViewById(list);
-        layout(rows);
+        AppRun.layout(rows);
         return rows;
     }
 
@@ -346,7 +332,7 @@ public class TrainingJobsTest {
     }
 
     private static List<String> texts(RecyclerView list, int id) {
-        layout(list);
+        AppRun.layout(list);
         List<String> texts = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             texts.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString());
@@ -364,7 +350,7 @@ public class TrainingJobsTest {
     }
 
     private static void tap(RecyclerView list, int position) {
-        layout(list);
+        AppRun.layout(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(getMainLooper()).idle();
     }
@@ -415,21 +401,6 @@ public class TrainingJobsTest {
             }
         }
         return statuses.equals(Collections.singleton("ANS")) ? 2 : 0;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    private static void goOffline() {
-        ConnectivityManager manager = (ConnectivityManager) AppRun.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            shadowOf(manager).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    type, 0, true, NetworkInfo.State.DISCONNECTED));
-        }
-        shadowOf(manager).setActiveNetworkInfo(manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE));
     }
 
     private static Set<Long> recordedFileSizes() {
