@@ -106,13 +106,13 @@ final class StubData {
             if (module.equals("putRegistartion")) return register(form);
             if (module.equals("updateprofile")) return updateProfile(userId, form);
             if (module.equals("getPrimaryMenu")) return reply(list(select("main_menus", userId, "")), "Main menu");
-            if (module.equals("getSecondaryMenu")) return reply(withDeleted(list(select("sub_menus", userId, "")), "sub_menus", userId, ""), "Sub menu");
-            if (module.equals("getBanners")) return reply(withDeleted(list(select("banners", userId, "")), "banners", userId, ""), "Banners");
-            if (module.equals("getScheduledCourses_coursera")) return reply(withDeleted(list(select("courses", userId, courseId)), "courses", userId, courseId), "Courses");
-            if (module.equals("getCourseSessions")) return reply(withDeleted(list(select("sessions", userId, courseId)), "sessions", userId, courseId), "Sessions");
+            if (module.equals("getSecondaryMenu")) return reply(withDeleted("sub_menus", userId, ""), "Sub menu");
+            if (module.equals("getBanners")) return reply(withDeleted("banners", userId, ""), "Banners");
+            if (module.equals("getScheduledCourses_coursera")) return reply(withDeleted("courses", userId, courseId), "Courses");
+            if (module.equals("getCourseSessions")) return reply(withDeleted("sessions", userId, courseId), "Sessions");
             if (module.equals("getCourseSessionProperties")) return reply(list(select("properties", userId, courseId)), "Session properties");
             if (module.equals("getSessionSubjects")) return reply(list(select("subjects", userId, courseId)), "Subjects");
-            if (module.equals("getCourseContent")) return reply(withDeleted(list(select("contents", userId, courseId)), "contents", userId, courseId), "Contents");
+            if (module.equals("getCourseContent")) return reply(withDeleted("contents", userId, courseId), "Contents");
             if (module.equals("getCourseQuiz")) return reply(list(select("quizzes", userId, courseId)), "Quiz");
             if (module.equals("getCoursePreReadingMaterial")) return reply(list(select("pre_reading", userId, courseId)), "Pre-reading");
             if (module.equals("getParticipant")) return reply(list(select("participants", userId, courseId)), "Participants");
@@ -205,8 +205,12 @@ final class StubData {
 
     /** Rows of a table for this user (rows without user_id are everyone's), and this course if named. */
     private List<JsonObject> select(String table, String userId, String scheduleCourseId) {
+        return owned(table(table), userId, scheduleCourseId);
+    }
+
+    private static List<JsonObject> owned(JsonArray table, String userId, String scheduleCourseId) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonElement e : table(table)) {
+        for (JsonElement e : table) {
             JsonObject row = e.getAsJsonObject();
             if (row.has("user_id") && !text(row.get("user_id")).equals(userId)) {
                 continue;
@@ -262,20 +266,14 @@ final class StubData {
         return reply(list(Arrays.asList(row)), "Last sync");
     }
 
-    private JsonObject withDeleted(JsonObject data, String table, String userId, String scheduleCourseId) {
+    /** select's rows, with the rows of the same table deleted since ("deleted" in data.json) for the same user and course. */
+    private JsonObject withDeleted(String table, String userId, String scheduleCourseId) {
+        JsonObject data = list(select(table, userId, scheduleCourseId));
         JsonArray deleted = new JsonArray();
         JsonElement all = tables.has("deleted") ? tables.getAsJsonObject("deleted").get(table) : null;
         if (all != null) {
-            for (JsonElement e : all.getAsJsonArray()) {
-                JsonObject row = e.getAsJsonObject();
-                if (row.has("user_id") && !text(row.get("user_id")).equals(userId)) {
-                    continue;
-                }
-                if (!scheduleCourseId.isEmpty() && row.has("schedule_course_id")
-                        && !text(row.get("schedule_course_id")).equals(scheduleCourseId)) {
-                    continue;
-                }
-                deleted.add(row.deepCopy());
+            for (JsonObject row : owned(all.getAsJsonArray(), userId, scheduleCourseId)) {
+                deleted.add(row);
             }
         }
         data.add("deleted", deleted);
