@@ -30,14 +30,12 @@ public class DownloadRequest {
 
     private OnStartOrResumeListener onStartOrResumeListener;
     private OnPauseListener onPauseListener;
-    private OnCancelListener onCancelListener;
     private OnProgressListener onProgressListener;
     private OnDownloadListener onDownloadListener;
 
-    // Guarded by this: the state and a pause or cancel asked of the running worker.
+    // Guarded by this: the state and a pause asked of the running worker.
     private Status status = Status.UNKNOWN;
     private boolean pauseWanted;
-    private boolean cancelWanted;
 
     DownloadRequest(String url, String dirPath, String fileName) {
         this.url = url;
@@ -55,8 +53,8 @@ public class DownloadRequest {
         return this;
     }
 
+    /** The app cancels no download, so this listener is never told. */
     public DownloadRequest setOnCancelListener(OnCancelListener listener) {
-        this.onCancelListener = listener;
         return this;
     }
 
@@ -97,27 +95,9 @@ public class DownloadRequest {
         }
     }
 
-    synchronized void cancel() {
-        if (status == Status.RUNNING) {
-            cancelWanted = true;
-        } else if (status == Status.PAUSED) {
-            partFile().delete();
-            status = Status.CANCELLED;
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (onCancelListener != null) {
-                        onCancelListener.onCancel();
-                    }
-                }
-            });
-        }
-    }
-
     // Called with the lock held.
     private void startWorker() {
         pauseWanted = false;
-        cancelWanted = false;
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -183,7 +163,7 @@ public class DownloadRequest {
                 byte[] buffer = new byte[BUFFER_SIZE];
                 int n;
                 while (true) {
-                    if (stopIfAsked(part)) {
+                    if (stopIfAsked()) {
                         return;
                     }
                     n = in.read(buffer);
@@ -215,39 +195,22 @@ public class DownloadRequest {
         }
     }
 
-    /** Ends the worker for a pause or a cancel asked meanwhile; true if it did. */
-    private boolean stopIfAsked(File part) {
-        boolean cancelled;
+    /** Ends the worker for a pause asked meanwhile; true if it did. */
+    private boolean stopIfAsked() {
         synchronized (this) {
-            if (cancelWanted) {
-                status = Status.CANCELLED;
-            } else if (pauseWanted) {
-                status = Status.PAUSED;
-            } else {
+            if (!pauseWanted) {
                 return false;
             }
-            cancelled = cancelWanted;
+            status = Status.PAUSED;
         }
-        if (cancelled) {
-            part.delete();
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (onCancelListener != null) {
-                        onCancelListener.onCancel();
-                    }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (onPauseListener != null) {
+                    onPauseListener.onPause();
                 }
-            });
-        } else {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (onPauseListener != null) {
-                        onPauseListener.onPause();
-                    }
-                }
-            });
-        }
+            }
+        });
         return true;
     }
 

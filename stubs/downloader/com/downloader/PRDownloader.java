@@ -46,13 +46,6 @@ public final class PRDownloader {
         }
     }
 
-    public static void cancel(int downloadId) {
-        DownloadRequest request = find(downloadId);
-        if (request != null) {
-            request.cancel();
-        }
-    }
-
     static synchronized int register(DownloadRequest request) {
         lastId++;
         REQUESTS.put(lastId, request);
