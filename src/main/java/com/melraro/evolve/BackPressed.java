@@ -63,25 +63,15 @@ public class BackPressed {
             System.arraycopy(values, values.length - COURSE_DETAILS, courseDetails, 0, COURSE_DETAILS);
         }
 
-        Intent intent = null;
+        Class<?> screen = screenFor(loginPreferences, previousScreenId);
+        if (screen == null) {
+            Log.i("Pro::-", "Pro::- BackPressed no screen for previous_screen_id: " + previousScreenId);
+            return;
+        }
+        Intent intent = new Intent(context, screen);
         if ("1".equals(previousScreenId)) {
-            // The course list the user started from, as MenuAdapter recorded it.
-            String screenId = loginPreferences.getString("screen_id", "");
-            if (screenId.equals("lhd")) {
-                intent = new Intent(context, LandingHomeDynamic_old.class);
-            } else if (screenId.equals("scf")) {
-                intent = new Intent(context, ScheduledCoursesActivity_Fragments.class);
-            } else if (screenId.equals("sc")) {
-                intent = new Intent(context, ScheduledCoursesActivity.class);
-            }
-            if (intent != null) {
-                intent.putExtra("dmode", String.valueOf(dmode));
-            }
+            intent.putExtra("dmode", String.valueOf(dmode));
         } else if ("2".equals(previousScreenId) || "3".equals(previousScreenId) || "4".equals(previousScreenId)) {
-            Class<?> screen = "2".equals(previousScreenId) ? CourseSessionListActivity.class
-                    : "3".equals(previousScreenId) ? CourseSessionPropertyListActivity.class
-                    : SessionSubjectsListActivity.class;
-            intent = new Intent(context, screen);
             intent.putExtra("user_id", userId);
             intent.putExtra("dmode", dmode);
             intent.putExtra("schedule_course_id", toInt(scheduleCourseId));
@@ -92,7 +82,6 @@ public class BackPressed {
             intent.putExtra("current_screen_id", prePreviousScreenId);
             putCourseDetails(intent, courseDetails);
         } else if ("6".equals(previousScreenId)) {
-            intent = new Intent(context, Participant.class);
             intent.putExtra("user_id", userId);
             intent.putExtra("dmode", dmode);
             intent.putExtra("schedule_course_id", toInt(scheduleCourseId));
@@ -100,7 +89,6 @@ public class BackPressed {
             intent.putExtra("course_id", toInt(courseId));
             intent.putExtra("current_screen_id", prePreviousScreenId);
         } else if ("PRM".equals(previousScreenId)) {
-            intent = new Intent(context, PreReading.class);
             intent.putExtra("user_id", userId);
             intent.putExtra("dmode", dmode);
             // PreReading reads the key with this spelling.
@@ -109,12 +97,27 @@ public class BackPressed {
             intent.putExtra("schedule_course_title", scheduleCourseTitle);
             intent.putExtra("current_screen_id", prePreviousScreenId);
         }
+        context.startActivity(intent);
+    }
 
-        if (intent != null) {
-            context.startActivity(intent);
-        } else {
-            Log.i("Pro::-", "Pro::- BackPressed no screen for previous_screen_id: " + previousScreenId);
+    /**
+     * The screen of one id of the trail, or null for an id with no screen here; "1" is the course
+     * list the user started from, as MenuAdapter recorded it in screen_id.
+     */
+    public static Class<?> screenFor(SharedPreferences loginPreferences, String screenId) {
+        if ("1".equals(screenId)) {
+            String list = loginPreferences.getString("screen_id", "");
+            if (list.equals("lhd")) return LandingHomeDynamic_old.class;
+            if (list.equals("scf")) return ScheduledCoursesActivity_Fragments.class;
+            if (list.equals("sc")) return ScheduledCoursesActivity.class;
+            return null;
         }
+        if ("2".equals(screenId)) return CourseSessionListActivity.class;
+        if ("3".equals(screenId)) return CourseSessionPropertyListActivity.class;
+        if ("4".equals(screenId)) return SessionSubjectsListActivity.class;
+        if ("6".equals(screenId)) return Participant.class;
+        if ("PRM".equals(screenId)) return PreReading.class;
+        return null;
     }
 
     private void putCourseDetails(Intent intent, String[] courseDetails) {

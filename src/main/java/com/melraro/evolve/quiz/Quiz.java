@@ -3,7 +3,6 @@ package com.melraro.evolve.quiz;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -25,18 +24,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.melraro.evolve.BackPressed;
 import com.melraro.evolve.ContentsListActivity;
-import com.melraro.evolve.Design.Training.ScheduledCoursesActivity;
-import com.melraro.evolve.Design.Training.ScheduledCoursesActivity_Fragments;
-import com.melraro.evolve.Design.vodafone_home_menu.demoDynamic.LandingHomeDynamic_old;
-import com.melraro.evolve.Participant.Participant;
-import com.melraro.evolve.PreReading.PreReading;
 import com.melraro.evolve.R;
 import com.melraro.evolve.database.MelraroDb;
 import com.melraro.evolve.model.CourseQuiz;
-import com.melraro.evolve.sessionList.CourseSessionListActivity;
-import com.melraro.evolve.sessionPropertyList.CourseSessionPropertyListActivity;
-import com.melraro.evolve.sessionSubjectsList.SessionSubjectsListActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -381,19 +373,8 @@ public class Quiz extends AppCompatActivity {
         int cut = trail.lastIndexOf(',');
         String last = trail.substring(cut + 1);
         String rest = cut < 0 ? "" : trail.substring(0, cut);
-        Class<?> target = null;
-        if (last.equals("1")) {
-            SharedPreferences prefs = getSharedPreferences("loginData", 0);
-            String screenId = prefs.getString("screen_id", "");
-            if (screenId.equals("lhd")) target = LandingHomeDynamic_old.class;
-            else if (screenId.equals("scf")) target = ScheduledCoursesActivity_Fragments.class;
-            else if (screenId.equals("sc")) target = ScheduledCoursesActivity.class;
-        } else if (last.equals("2")) target = CourseSessionListActivity.class;
-        else if (last.equals("3")) target = CourseSessionPropertyListActivity.class;
-        else if (last.equals("4")) target = SessionSubjectsListActivity.class;
-        else if (last.equals("5")) target = ContentsListActivity.class;
-        else if (last.equals("6")) target = Participant.class;
-        else if (last.equals("PRM")) target = PreReading.class;
+        Class<?> target = last.equals("5") ? ContentsListActivity.class
+                : BackPressed.screenFor(getSharedPreferences("loginData", 0), last);
         if (target == null) {
             finish();
             return;
