@@ -126,12 +126,9 @@ public class PreReading extends Drawer {
             /*
               onClick Listener for Display Pre Read Data
              */
-            // The adapter filters preReadModels in place; allRows keeps the order of preReadingList.
-            final List<PreReadModel> allRows = new ArrayList<>(preReadModels);
             adapter = new PreReadingAdapter(context, preReadModels, new RecyclerViewClickListener() {
                 @Override
                 public void onRecycleViewClick(View v, int position) {
-                    position = allRows.indexOf(preReadModels.get(position));
                     Log.d("Position", "Session" + position);
                     Intent i = new Intent(PreReading.this, ContentsListActivity.class);
                     // dmode and userId were made by String.valueOf on ints, so parseInt cannot

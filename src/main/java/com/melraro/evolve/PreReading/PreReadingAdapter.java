@@ -56,8 +56,8 @@ public class PreReadingAdapter extends RecyclerView.Adapter<PreReadingAdapter.CC
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getLayoutPosition is the index in the current, possibly filtered, items.
-                itemListener.onRecycleViewClick(v, holder.getLayoutPosition());
+                // The row shown, by its place in the unfiltered list, which the screen indexes.
+                itemListener.onRecycleViewClick(v, arraylist.indexOf(items.get(holder.getLayoutPosition())));
             }
         });
         return holder;
