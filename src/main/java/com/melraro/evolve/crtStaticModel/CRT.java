@@ -41,15 +41,7 @@ public class CRT {
                int dmode_id,
                String status,
                String el_status) {
-        this.Image = image;
-        this.title = title;
-        this.cname = cname;
-        this.start_date = start_date;
-        this.end_date = end_date;
-        this.pre_reading_enable = pre_reading_enable;
-        this.dmode_id = dmode_id;
-        this.status = status;
-        this.el_status = el_status;
+        this(0, 0, null, image, title, cname, start_date, end_date, status, pre_reading_enable, dmode_id, el_status);
     }
 
     /**
