@@ -165,12 +165,6 @@ public class Drawer extends AppCompatActivity implements View.OnClickListener {
                 return true;
             }
         });
-        navList.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
-            @Override
-            public void onGroupExpand(int groupPosition) {
-                expandedGroupIndex = groupPosition;
-            }
-        });
     }
 
     /**
