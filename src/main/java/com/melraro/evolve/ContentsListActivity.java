@@ -581,6 +581,7 @@ public class ContentsListActivity extends Drawer implements Handler.Callback {
             } else {
                 chooseInstalledApp(position, course);
             }
+            fixedThreadPoolExecutor.shutdown();
         }
     }
 
