@@ -82,7 +82,7 @@ import org.json.JSONObject;
 /**
  * Runs the whole sync as a chain of POST requests to one web service endpoint. Each request is
  * queued from inside the previous request's response listener, so the steps run strictly one after
- * another. Every error listener is empty, so a network error ends the chain at that step. The
+ * another. A network error ends the chain at that step and dismisses the progress dialog. The
  * results are kept in instance fields that persist across calls on the same instance.
  */
 public class SyncDatas {
@@ -273,6 +273,7 @@ public class SyncDatas {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						customProgressDialog.dismiss();
 					}
 				}
 		) {
@@ -374,6 +375,7 @@ public class SyncDatas {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				customProgressDialog.dismiss();
 			}
 		}
 		) {
@@ -444,6 +446,7 @@ public class SyncDatas {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				customProgressDialog.dismiss();
 			}
 		}
 		) {
@@ -590,6 +593,7 @@ public class SyncDatas {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				customProgressDialog.dismiss();
 			}
 		}
 		) {
@@ -758,6 +762,7 @@ public class SyncDatas {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				customProgressDialog.dismiss();
 			}
 		}
 		) {
@@ -825,9 +830,9 @@ public class SyncDatas {
 							// reports success as false.
 							loginPrefsEditor.putString("synced", "yes");
 							loginPrefsEditor.commit();
-							// This is the only place the progress dialog is dismissed. If any
-							// earlier step gets a network error or throws, the dialog stays on
-							// screen.
+							// On success the progress dialog is dismissed here; a network error
+							// dismisses it in that step's error listener. If an earlier step
+							// throws, the dialog stays on screen.
 							customProgressDialog.dismiss();
 
 							// The caller's intent flag is read only here, after the last step:
@@ -845,6 +850,7 @@ public class SyncDatas {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Log.d("TestTag", "onErrorResponse: " + error);
+				customProgressDialog.dismiss();
 			}
 		}
 		) {
@@ -970,6 +976,7 @@ public class SyncDatas {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				customProgressDialog.dismiss();
 			}
 		}
 		) {
@@ -1030,6 +1037,7 @@ public class SyncDatas {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				customProgressDialog.dismiss();
 			}
 		}
 		) {
@@ -1089,6 +1097,7 @@ public class SyncDatas {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				customProgressDialog.dismiss();
 			}
 		}
 		) {
@@ -1157,6 +1166,7 @@ public class SyncDatas {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				customProgressDialog.dismiss();
 			}
 		}
 		) {
@@ -1292,6 +1302,7 @@ public class SyncDatas {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				customProgressDialog.dismiss();
 			}
 		}
 		) {
