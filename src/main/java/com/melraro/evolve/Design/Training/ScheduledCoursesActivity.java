@@ -467,7 +467,7 @@ public class ScheduledCoursesActivity extends Drawer implements Handler.Callback
                                     intent.putExtra("prev_enable_nextscreen_sequence", scheduledCourses2.get(position).getEnable_nextscreen_sequence());
                                     intent.putExtra("current_screen_id", currentScreenId);
 
-                                    if (dbHandler3.Prereading_Count(where1) == 0) {
+                                    if (dbHandler3.Property_Count(where1) == 0) {
                                         if (isInternetOn()) {
                                             getScheduleData(intent, String.valueOf(mDmodeId),
                                                     String.valueOf(mscheduleCourseId), String.valueOf(mCourseId));
@@ -817,6 +817,16 @@ public class ScheduledCoursesActivity extends Drawer implements Handler.Callback
     }
 
     /**
+     * Ends a download chain that could not complete: hides the dialog and tells the user.
+     */
+    private void onScheduleDataFailed() {
+        if (customProgressDialog != null) {
+            customProgressDialog.dismiss();
+        }
+        Toast.makeText(context3, "Unable to load course data, please try again", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
      * Third step of the chain. It stores the subjects for the schedule, then requests the course
      * content.
      */
@@ -858,6 +868,7 @@ public class ScheduledCoursesActivity extends Drawer implements Handler.Callback
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                onScheduleDataFailed();
             }
         }) {
             @Override
@@ -922,6 +933,7 @@ public class ScheduledCoursesActivity extends Drawer implements Handler.Callback
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                onScheduleDataFailed();
             }
         }) {
             @Override
@@ -950,10 +962,10 @@ public class ScheduledCoursesActivity extends Drawer implements Handler.Callback
     private void getCourseSessionDataFromServer( final Intent intent4, final String userId, final String dmodeId,
                                                  final String scheduleCourseId, final String courseId) {
 
-        // The dialog shown here is dismissed only at the end of the chain, in getPreReadMat or
-        // downloadThumnailImages, or by a download task it is handed to. Every error listener in
-        // the chain is empty, so a network error stops the chain at that step: later steps are not
-        // requested and nothing in this class dismisses the dialog.
+        // The dialog shown here is dismissed at the end of the chain, in getPreReadMat or
+        // downloadThumnailImages, or by a download task it is handed to. A network error stops the
+        // chain at that step: later steps are not requested and onScheduleDataFailed dismisses the
+        // dialog.
         customProgressDialog.show();
         Log.e("userid", userId);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -1027,11 +1039,13 @@ public class ScheduledCoursesActivity extends Drawer implements Handler.Callback
                                     String.valueOf(scheduleCourseId), String.valueOf(courseId));
 
                         } catch (JSONException e) {
+                            onScheduleDataFailed();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                onScheduleDataFailed();
             }
         }) {
             @Override
@@ -1217,6 +1231,7 @@ public class ScheduledCoursesActivity extends Drawer implements Handler.Callback
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                onScheduleDataFailed();
             }
         }) {
             @Override
@@ -1289,6 +1304,7 @@ public class ScheduledCoursesActivity extends Drawer implements Handler.Callback
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                onScheduleDataFailed();
             }
         }) {
             @Override
@@ -1349,6 +1365,7 @@ public class ScheduledCoursesActivity extends Drawer implements Handler.Callback
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                onScheduleDataFailed();
             }
         }) {
             @Override
@@ -1420,6 +1437,7 @@ public class ScheduledCoursesActivity extends Drawer implements Handler.Callback
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                onScheduleDataFailed();
             }
         }) {
             @Override
@@ -1831,6 +1849,7 @@ public class ScheduledCoursesActivity extends Drawer implements Handler.Callback
                         startActivity(intent);
                     }
                 }
+                mThreadPool.shutdown();
             } else { // Not contains any images to download
 
                 if (customProgressDialog != null) {
