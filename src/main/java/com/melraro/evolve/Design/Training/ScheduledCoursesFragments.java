@@ -410,7 +410,7 @@ public class ScheduledCoursesFragments extends Fragment {
                                     // Both sequence extras carry the same value.
                                     screen3.putExtra("prev_enable_nextscreen_sequence", scheduledCourses.get(position).getEnable_nextscreen_sequence());
                                     screen3.putExtra("current_screen_id", currentScreenId);
-                                    if (dbHandler.Prereading_Count(sc_property) == 0) {
+                                    if (dbHandler.Property_Count(sc_property) == 0) {
                                         if (isInternetOn() == true) {
                                             getScheduleData(screen3, String.valueOf(dmode_id), String.valueOf(schedule_course_id), String.valueOf(course_id));
                                         } else {
@@ -906,6 +906,7 @@ public class ScheduledCoursesFragments extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                customProgressDialog.dismiss();
             }
         }) {
             @Override
@@ -960,6 +961,7 @@ public class ScheduledCoursesFragments extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                customProgressDialog.dismiss();
             }
         }) {
             @Override
@@ -979,9 +981,9 @@ public class ScheduledCoursesFragments extends Fragment {
     }
 
     /**
-     * First link of the fetch chain. The dialog shown here is dismissed only in
-     * downloadThumnailImages when nothing needs downloading, or by the download tasks that receive
-     * it.
+     * First link of the fetch chain. The dialog shown here is dismissed in downloadThumnailImages
+     * when nothing needs downloading, by the download tasks that receive it, or when a request of
+     * the chain fails.
      */
     private void getCourseSessionDataFromServer(Intent screenIntent, String userId, String dmode_id, String schedule_course_id, String course_id) {
         customProgressDialog.show();
@@ -1054,11 +1056,14 @@ public class ScheduledCoursesFragments extends Fragment {
                         }
                     }
                 }, new Response.ErrorListener() {
-            // Volley calls this once the retries run out. It does nothing, so a failed request
-            // ends the chain and no later step runs. The same holds for every request in the
-            // chain.
+            // Volley calls this once the retries run out. It only closes the progress dialog, so
+            // a failed request ends the chain and no later step runs. The later requests in the
+            // chain close it the same way.
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (customProgressDialog != null) {
+                    customProgressDialog.dismiss();
+                }
             }
         }) {
             @Override
@@ -1232,7 +1237,7 @@ public class ScheduledCoursesFragments extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                customProgressDialog.dismiss();
             }
         }) {
             @Override
@@ -1290,7 +1295,7 @@ public class ScheduledCoursesFragments extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                customProgressDialog.dismiss();
             }
         }) {
             @Override
@@ -1360,6 +1365,7 @@ public class ScheduledCoursesFragments extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                customProgressDialog.dismiss();
             }
         }) {
             @Override
@@ -1694,6 +1700,7 @@ public class ScheduledCoursesFragments extends Fragment {
                             }
                         }
                     }
+                    threadPoolExecutor.shutdown();
                 } else {
                     // No thumbnail needs a download, so the dialog closes and the screen opens
                     // without any task.
@@ -1850,14 +1857,16 @@ public class ScheduledCoursesFragments extends Fragment {
         // get Connectivity Manager object to check connection
         Boolean connected = false;
         ConnectivityManager connec = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        NetworkInfo mobileInfo = connec.getNetworkInfo(0);
+        NetworkInfo wifiInfo = connec.getNetworkInfo(1);
+        if ((mobileInfo != null && (mobileInfo.getState() == NetworkInfo.State.CONNECTED
+                || mobileInfo.getState() == NetworkInfo.State.CONNECTING))
+                || (wifiInfo != null && (wifiInfo.getState() == NetworkInfo.State.CONNECTING
+                || wifiInfo.getState() == NetworkInfo.State.CONNECTED))) {
             // if connected with internet
             connected = true;
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.DISCONNECTED)
+                || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.DISCONNECTED)) {
             connected = false;
         }
         return connected;
