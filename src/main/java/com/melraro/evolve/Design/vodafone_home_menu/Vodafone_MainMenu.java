@@ -540,6 +540,14 @@ public class Vodafone_MainMenu extends Drawer {
 
 
     @Override
+    protected void onDestroy() {
+        if (sliderTimer != null) {
+            sliderTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void menu_title() {
         header_menu_title.setText("Evolve");
     }
