@@ -355,11 +355,11 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                                         i.putExtra("pre_reading", mandatoryCourses.get(position).getPre_reading_enable());
                                         i.putExtra("enable_nextscreen_sequence", mandatoryCourses.get(position).getEnable_nextscreen_sequence());
                                         i.putExtra("current_screen_id", currentScreenId);
-                                        // Here the thumbnail step runs first, so a dialog shown
-                                        // afterwards by downloadQuizContent is not closed by
+                                        // Here the quiz step runs first, so a dialog shown by
+                                        // downloadQuizContent can be closed by
                                         // downloadThumnailImages.
-                                        downloadThumnailImages(i, user_id, dmode_id, schedule_course_id, course_id);
                                         downloadQuizContent(dmode_id, schedule_course_id, course_id);
+                                        downloadThumnailImages(i, user_id, dmode_id, schedule_course_id, course_id);
                                     }else if (mandatoryCourses.get(position).getNext_screen_id() == 5) {
                                         Intent j = new Intent(LandingHomeDynamic_old.this, ContentsListActivity.class);
                                         j.putExtra("schedule_course_id", mandatoryCourses.get(position).getSchedule_course_id());
@@ -449,15 +449,14 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                                     i.putExtra("course_id", selectedCourses.get(position).getCourse_id());
                                     i.putExtra("schedule_course_title", selectedCourses.get(position).getSchedule_course_title());
                                     i.putExtra("current_screen_id", currentScreenId);
-                                    downloadThumnailImages(i, user_id, dmode_id, schedule_course_id, course_id);
                                     downloadQuizContent(dmode_id, schedule_course_id, course_id);
+                                    downloadThumnailImages(i, user_id, dmode_id, schedule_course_id, course_id);
                                 } else {
                                     Toast.makeText(getApplicationContext(), "Course is not Started", Toast.LENGTH_LONG).show();
                                 }
                             } else {
-                                // For dmode_id 4 this opens the session list and then carries on.
-                                // The completion check below always passes for dmode 4, so the
-                                // next_screen_id routing also runs for the same row.
+                                // For dmode_id 4 this opens the session list and returns, so the
+                                // next_screen_id routing below does not run for the same row.
                                 if (selectedCourses.get(position).getDmode_id() == 4) {
                                     Intent i = new Intent(LandingHomeDynamic_old.this, CourseSessionListActivity.class);
                                     i.putExtra("user_id", selectedCourses.get(position).getUser_id());
@@ -470,6 +469,7 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                                     i.putExtra("current_screen_id", currentScreenId);
                                     i.putExtra("recomend", recommendFlag);
                                     downloadThumnailImages(i, user_id, dmode_id, schedule_course_id, course_id);
+                                    return;
                                 }
                                 // This uses the same completion rule as the mandatory list. A
                                 // blocked row does nothing, and an unknown next_screen_id in this
@@ -488,8 +488,8 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                                         i.putExtra("enable_nextscreen_sequence", selectedCourses.get(position).getEnable_nextscreen_sequence());
                                         i.putExtra("current_screen_id", currentScreenId);
                                         i.putExtra("recomend", recommendFlag);
-                                        downloadThumnailImages(i, user_id, dmode_id, schedule_course_id, course_id);
                                         downloadQuizContent(dmode_id, schedule_course_id, course_id);
+                                        downloadThumnailImages(i, user_id, dmode_id, schedule_course_id, course_id);
                                     }else if (selectedCourses.get(position).getNext_screen_id() == 3) {
                                         Intent j = new Intent(LandingHomeDynamic_old.this, CourseSessionPropertyListActivity.class);
                                         j.putExtra("user_id", selectedCourses.get(position).getUser_id());
@@ -506,8 +506,8 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                                         // Next screen 3 in this list goes through downloadContent,
                                         // which looks at course content files rather than
                                         // thumbnails.
-                                        downloadContent(j, position,dmode_id,schedule_course_id,course_id);
                                         downloadQuizContent(dmode_id, schedule_course_id, course_id);
+                                        downloadContent(j, position,dmode_id,schedule_course_id,course_id);
                                     }else if (selectedCourses.get(position).getNext_screen_id() == 4) {
                                         Intent i = new Intent(LandingHomeDynamic_old.this, SessionSubjectsListActivity.class);
                                         i.putExtra("user_id", selectedCourses.get(position).getUser_id());
@@ -521,8 +521,8 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                                         i.putExtra("pre_reading", selectedCourses.get(position).getPre_reading_enable());
                                         i.putExtra("enable_nextscreen_sequence", selectedCourses.get(position).getEnable_nextscreen_sequence());
                                         i.putExtra("current_screen_id", currentScreenId);
-                                        downloadThumnailImages(i, user_id, dmode_id, schedule_course_id, course_id);
                                         downloadQuizContent(dmode_id, schedule_course_id, course_id);
+                                        downloadThumnailImages(i, user_id, dmode_id, schedule_course_id, course_id);
                                     }else if (selectedCourses.get(position).getNext_screen_id() == 5) {
                                         Intent j = new Intent(LandingHomeDynamic_old.this, ContentsListActivity.class);
                                         j.putExtra("schedule_course_id", selectedCourses.get(position).getSchedule_course_id());
@@ -540,8 +540,8 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                                         j.putExtra("pre_reading", selectedCourses.get(position).getPre_reading_enable());
                                         j.putExtra("score_enable", 0);
                                         j.putExtra("current_screen_id", currentScreenId);
-                                        downloadThumnailImages(j, user_id, dmode_id, schedule_course_id, course_id);
                                         downloadQuizContent(dmode_id, schedule_course_id, course_id);
+                                        downloadThumnailImages(j, user_id, dmode_id, schedule_course_id, course_id);
                                     }else if (selectedCourses.get(position).getNext_screen_id() == 6) {
                                         Intent j = new Intent(LandingHomeDynamic_old.this, Participant.class);
                                         j.putExtra("schedule_course_id", selectedCourses.get(position).getSchedule_course_id());
@@ -550,8 +550,8 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                                         j.putExtra("user_id", selectedCourses.get(position).getUser_id());
                                         j.putExtra("course_id", selectedCourses.get(position).getCourse_id());
                                         j.putExtra("current_screen_id", currentScreenId);
-                                        downloadThumnailImages(j, user_id, dmode_id, schedule_course_id, course_id);
                                         downloadQuizContent(dmode_id, schedule_course_id, course_id);
+                                        downloadThumnailImages(j, user_id, dmode_id, schedule_course_id, course_id);
                                     }
                                 }
                             }
@@ -610,8 +610,8 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                                     i.putExtra("course_id", recommendedCourses.get(position).getCourse_id());
                                     i.putExtra("schedule_course_title", recommendedCourses.get(position).getSchedule_course_title());
                                     i.putExtra("current_screen_id", currentScreenId);
-                                    downloadThumnailImages(i, user_id, dmode_id, schedule_course_id, course_id);
                                     downloadQuizContent(dmode_id, schedule_course_id, course_id);
+                                    downloadThumnailImages(i, user_id, dmode_id, schedule_course_id, course_id);
                                 } else {
                                     Toast.makeText(getApplicationContext(), "Course is not Started", Toast.LENGTH_LONG).show();
                                 }
@@ -633,8 +633,8 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                                         i.putExtra("enable_nextscreen_sequence", recommendedCourses.get(position).getEnable_nextscreen_sequence());
                                         i.putExtra("current_screen_id", currentScreenId);
                                         i.putExtra("recomend", recommendFlag);
-                                        downloadThumnailImages(i, user_id, dmode_id, schedule_course_id, course_id);
                                         downloadQuizContent(dmode_id, schedule_course_id, course_id);
+                                        downloadThumnailImages(i, user_id, dmode_id, schedule_course_id, course_id);
                                     }else if (recommendedCourses.get(position).getNext_screen_id() == 3) {
                                         Intent j = new Intent(LandingHomeDynamic_old.this, CourseSessionPropertyListActivity.class);
                                         j.putExtra("user_id", recommendedCourses.get(position).getUser_id());
@@ -648,8 +648,8 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                                         j.putExtra("prev_enable_nextscreen_sequence", recommendedCourses.get(position).getEnable_nextscreen_sequence());
                                         j.putExtra("current_screen_id", currentScreenId);
                                         j.putExtra("recomend", recommendFlag);
-                                        downloadThumnailImages(j, user_id, dmode_id, schedule_course_id, course_id);
                                         downloadQuizContent(dmode_id, schedule_course_id, course_id);
+                                        downloadThumnailImages(j, user_id, dmode_id, schedule_course_id, course_id);
                                     }else if (recommendedCourses.get(position).getNext_screen_id() == 4) {
                                         Intent i = new Intent(LandingHomeDynamic_old.this, SessionSubjectsListActivity.class);
                                         i.putExtra("user_id", recommendedCourses.get(position).getUser_id());
@@ -663,8 +663,8 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                                         i.putExtra("pre_reading", recommendedCourses.get(position).getPre_reading_enable());
                                         i.putExtra("enable_nextscreen_sequence", recommendedCourses.get(position).getEnable_nextscreen_sequence());
                                         i.putExtra("current_screen_id", currentScreenId);
-                                        downloadThumnailImages(i, user_id, dmode_id, schedule_course_id, course_id);
                                         downloadQuizContent(dmode_id, schedule_course_id, course_id);
+                                        downloadThumnailImages(i, user_id, dmode_id, schedule_course_id, course_id);
                                     }else if (recommendedCourses.get(position).getNext_screen_id() == 5) {
                                         Intent j = new Intent(LandingHomeDynamic_old.this, ContentsListActivity.class);
                                         j.putExtra("schedule_course_id", recommendedCourses.get(position).getSchedule_course_id());
@@ -682,8 +682,8 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                                         j.putExtra("pre_reading", recommendedCourses.get(position).getPre_reading_enable());
                                         j.putExtra("score_enable", 0);
                                         j.putExtra("current_screen_id", currentScreenId);
-                                        downloadThumnailImages(j, user_id, dmode_id, schedule_course_id, course_id);
                                         downloadQuizContent(dmode_id, schedule_course_id, course_id);
+                                        downloadThumnailImages(j, user_id, dmode_id, schedule_course_id, course_id);
                                     }else if (recommendedCourses.get(position).getNext_screen_id() == 6) {
                                         Intent j = new Intent(LandingHomeDynamic_old.this, Participant.class);
                                         j.putExtra("schedule_course_id", recommendedCourses.get(position).getSchedule_course_id());
@@ -692,8 +692,8 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                                         j.putExtra("user_id", recommendedCourses.get(position).getUser_id());
                                         j.putExtra("course_id", recommendedCourses.get(position).getCourse_id());
                                         j.putExtra("current_screen_id", currentScreenId);
-                                        downloadThumnailImages(j, user_id, dmode_id, schedule_course_id, course_id);
                                         downloadQuizContent(dmode_id, schedule_course_id, course_id);
+                                        downloadThumnailImages(j, user_id, dmode_id, schedule_course_id, course_id);
                                     } else {
                                         Toast.makeText(getApplicationContext(), "Under Construction", Toast.LENGTH_SHORT).show();
 
@@ -873,10 +873,6 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                                 startActivity(j);
                                 mProgressDialog.dismiss();
                             }
-                        }else
-                        {
-                            startActivity(j);
-                            mProgressDialog.dismiss();
                         }
 
                     }
@@ -885,6 +881,7 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                     startActivity(j);
                     mProgressDialog.dismiss();
                 }
+                executor.shutdown();
 
 
 
@@ -1026,6 +1023,7 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                     }
 
                 }
+                executor.shutdown();
             }
         }
     }
@@ -1519,6 +1517,7 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                         startActivity(j);
                     }
                 }
+                executor.shutdown();
             } else {
                 if (mProgressDialog != null) {
                     mProgressDialog.dismiss();
