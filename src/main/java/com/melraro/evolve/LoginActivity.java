@@ -484,8 +484,13 @@ public class LoginActivity extends AppCompatActivity {
                         QuizListData quizListData = gson.fromJson(jsonObject.getString("data").toString(), QuizListData.class);
                         dbHandler.updateQuiz(quizListData);
 
+                    } else {
+                        customProgressDialog.dismiss();
+                        return;
                     }
                 } catch (JSONException e) {
+                    customProgressDialog.dismiss();
+                    return;
                 }
 
                 customProgressDialog.dismiss();
@@ -552,7 +557,7 @@ public class LoginActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                customProgressDialog.dismiss();
             }
 
         }) {
@@ -667,22 +672,25 @@ public class LoginActivity extends AppCompatActivity {
                 (ConnectivityManager) getBaseContext()
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
 
+        NetworkInfo mobileInfo = connec.getNetworkInfo(0);
+        NetworkInfo wifiInfo = connec.getNetworkInfo(1);
+
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() ==
-                android.net.NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() ==
-                        android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() ==
-                        android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() ==
-                        android.net.NetworkInfo.State.CONNECTED) {
+        if ((mobileInfo != null && mobileInfo.getState() ==
+                android.net.NetworkInfo.State.CONNECTED) ||
+                (mobileInfo != null && mobileInfo.getState() ==
+                        android.net.NetworkInfo.State.CONNECTING) ||
+                (wifiInfo != null && wifiInfo.getState() ==
+                        android.net.NetworkInfo.State.CONNECTING) ||
+                (wifiInfo != null && wifiInfo.getState() ==
+                        android.net.NetworkInfo.State.CONNECTED)) {
 
             return true;
 
         } else if (
-                connec.getNetworkInfo(0).getState() ==
+                mobileInfo == null || mobileInfo.getState() ==
                         android.net.NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() ==
+                        wifiInfo == null || wifiInfo.getState() ==
                                 android.net.NetworkInfo.State.DISCONNECTED) {
 
             Toast.makeText(this, "You are currently offline, please connect to the internet now", Toast.LENGTH_LONG).show();
@@ -696,6 +704,9 @@ public class LoginActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_TELEPHONY:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    registerUser(usernameEditText.getText().toString(), passwordEditText.getText().toString());
+                }
                 break;
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -1188,17 +1199,17 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void requestCotactPermission() {
-        Log.i("LoginActivity", "CAMERA permission has NOT been granted. Requesting permission.");
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+        Log.i("LoginActivity", "READ_PHONE_STATE permission has NOT been granted. Requesting permission.");
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
 
-            Log.i("LoginActivity", "Displaying camera permission rationale to provide additional context.");
+            Log.i("LoginActivity", "Displaying phone state permission rationale to provide additional context.");
             // Request the permission. The result will be received in onRequestPermissionsResult().
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE},
                     1);
 
         } else {
             // Request the permission. The result will be received in onRequestPermissionsResult().
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS},
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE},
                     1);
         }
     }
