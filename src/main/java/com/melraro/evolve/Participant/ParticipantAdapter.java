@@ -35,7 +35,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter<ParticipantAdapter.
     List<CourseParticipants> participants = Collections.emptyList();
     protected Context context;
     LayoutInflater inflater;
-    private static RecyclerViewClickListener itemListener;
+    private RecyclerViewClickListener itemListener;
     LayoutInflater listInflater;
     private ArrayList<CourseParticipants> arraylist;
     Quiz_Sqlfile quizDatabase;
