@@ -177,9 +177,9 @@ public class ContentSessionAdapter extends RecyclerView.Adapter<ContentSessionAd
                     }
                     File f = new File(myfile, encryptedFileName);
                     Log.i("SDCard Thumbnail file","" +encryptedFileName);
-                    // A missing thumbnail throws FileNotFoundException, which skips everything
-                    // else for this row: name text, buttons and click listeners stay unset.
-                    Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+                    // A missing thumbnail leaves the image empty; the rest of the row is still
+                    // bound.
+                    Bitmap b = f.exists() ? BitmapFactory.decodeStream(new FileInputStream(f)) : null;
                     holder.thumbnailView.setImageBitmap(b);
                     holder.nameText.setText(contentList.get(position).getContent_name());
                     // zip and url entries get no action button and no click listener in this
@@ -187,6 +187,8 @@ public class ContentSessionAdapter extends RecyclerView.Adapter<ContentSessionAd
                     if(contentList.get(position).getFile_type().equals("zip") || contentList.get(position).getFile_type().equals("url")){
                         holder.thumbnailView.setAlpha(1f);
                         holder.actionButton.setVisibility(View.GONE);
+                        holder.thumbnailView.setOnClickListener(null);
+                        holder.thumbnailView.setClickable(false);
                     }else{
 
                         holder.cancelButton.setVisibility(View.GONE);
@@ -269,6 +271,7 @@ public class ContentSessionAdapter extends RecyclerView.Adapter<ContentSessionAd
                                     // so downloads started by different taps run in separate
                                     // pools.
                                     pool.execute(holder.download = new LongThread_prdown(holder.downloadId, fileURL, rootDirPath , fileName, contentList.get(position).getFile_type(), holder.progressBar, holder.actionButton, holder.cancelButton,holder.progressText,holder.thumbnailView,new Handler(),context,contentList.get(position).getContent_name()));
+                                    pool.shutdown();
 
                                 }else{
                                         Toast.makeText(context,"You are currently offline, please connect to the internet now",Toast.LENGTH_SHORT).show();
@@ -593,19 +596,23 @@ public class ContentSessionAdapter extends RecyclerView.Adapter<ContentSessionAd
         // get Connectivity Manager object to check connection
         ConnectivityManager connec  = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
+        if (stateOf(connec.getNetworkInfo(0)) == android.net.NetworkInfo.State.CONNECTED ||
+                stateOf(connec.getNetworkInfo(0)) == android.net.NetworkInfo.State.CONNECTING ||
+                stateOf(connec.getNetworkInfo(1)) == android.net.NetworkInfo.State.CONNECTING ||
+                stateOf(connec.getNetworkInfo(1)) == android.net.NetworkInfo.State.CONNECTED) {
 
             return true;
 
         } else if (
-                connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
+                stateOf(connec.getNetworkInfo(0)) == android.net.NetworkInfo.State.DISCONNECTED ||
+                        stateOf(connec.getNetworkInfo(1)) == android.net.NetworkInfo.State.DISCONNECTED) {
 
             return false;
         }
         return false;
+    }
+
+    private static android.net.NetworkInfo.State stateOf(android.net.NetworkInfo info) {
+        return info == null ? null : info.getState();
     }
 }
