@@ -100,6 +100,8 @@ public class MyCrtViewAdapter_new extends RecyclerView.Adapter<MyCrtViewAdapter_
 
             // Delivery modes 2 and 3 hide the detail and name text. INVISIBLE keeps their layout
             // space, so the row height does not change.
+            holder.detailView.setVisibility(View.VISIBLE);
+            holder.cnameView.setVisibility(View.VISIBLE);
             if(dmode_Id.equals("2") || dmode_Id.equals("3")){
                 holder.detailView.setVisibility(View.INVISIBLE);
                 holder.cnameView.setVisibility(View.INVISIBLE);
