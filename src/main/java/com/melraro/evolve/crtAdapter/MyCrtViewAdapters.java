@@ -44,6 +44,7 @@ public class MyCrtViewAdapters extends RecyclerView.Adapter<MyCrtViewAdapters.CC
     long dayDiff = 0;
     String startDate = "";
     List<ScheduledCourses> scheduledCourses = Collections.emptyList();
+    private List<ScheduledCourses> allScheduledCourses = Collections.emptyList();
     DBHandler db;
     Quiz_Sqlfile quizDb;
     /**
@@ -62,6 +63,7 @@ public class MyCrtViewAdapters extends RecyclerView.Adapter<MyCrtViewAdapters.CC
         this.crtList = crtList;
         this.itemListener = itemListener;
         this.scheduledCourses = scheduledCourses;
+        this.allScheduledCourses = scheduledCourses;
         secondInflater = LayoutInflater.from(this.context);
         // This holds a snapshot of the full list, which filter uses to rebuild crtList. crtList
         // itself is cleared and refilled in place, so the caller's list must be mutable and will
@@ -375,23 +377,22 @@ public class MyCrtViewAdapters extends RecyclerView.Adapter<MyCrtViewAdapters.CC
         crtList.clear();
         if (charText.length() == 0) {
             crtList.addAll(arraylist);
+            scheduledCourses = allScheduledCourses;
         } else {
+            ArrayList<ScheduledCourses> filteredCourses = new ArrayList<>();
 
-            for (CRT crt : arraylist) {
-                if (crt.getTitle().toLowerCase(Locale.getDefault()).contains(charText)) {
+            for (int i = 0; i < arraylist.size(); i++) {
+                CRT crt = arraylist.get(i);
+                if (crt.getTitle().toLowerCase(Locale.getDefault()).contains(charText)
+                        || crt.getStart_date().toLowerCase(Locale.getDefault()).contains(charText)
+                        || crt.getEnd_date().toLowerCase(Locale.getDefault()).contains(charText)
+                        || crt.getStatus().toLowerCase(Locale.getDefault()).contains(charText)) {
                     crtList.add(crt);
-                }
-                if (crt.getStart_date().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    crtList.add(crt);
-                }
-                if (crt.getEnd_date().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    crtList.add(crt);
-                }
-                if (crt.getStatus().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    crtList.add(crt);
+                    filteredCourses.add(allScheduledCourses.get(i));
                 }
 
             }
+            scheduledCourses = filteredCourses;
         }
         // A full refresh is used because the list contents can change arbitrarily here.
         notifyDataSetChanged();
