@@ -994,7 +994,7 @@ public class DBHandler {
 
                 String content_id = String.valueOf(deleteContent.getContent_id());
 
-                String deleteQuery = "DELETE FROM  course_contnet  WHERE content_status = ?";
+                String deleteQuery = "DELETE FROM  course_contnet  WHERE content_id = ?";
 
                 Log.i("deletequery", " deleteContents delete " + deleteQuery);
                 database.execSQL(deleteQuery, new Object[]{content_id});
@@ -1107,7 +1107,7 @@ public class DBHandler {
 
         // Content of type url, zip or an empty type is left out. group by file_name keeps one row
         // per file name, with the other columns taken from one row of the group.
-        Cursor cursor = database.rawQuery("select * from course_contnet where thumbnail_image_path  and file_type not in('url','','zip')  group by file_name", null);
+        Cursor cursor = database.rawQuery("select * from course_contnet where " + selection + "  and file_type not in('url','','zip')  group by file_name", null);
         Log.i("course_contnet", cursor.getCount() + "");
         ArrayList<CourseContnet> arrStudents = new ArrayList<CourseContnet>();
         if (cursor != null && cursor.getCount() > 0) {
