@@ -39,7 +39,7 @@ public class My_dev_goal extends Drawer {
     ImageView syncButton;
 
     // Debug Files
-    public static boolean isStubb = true;
+    public static boolean isStubb = false;
     public static String externalLocation;
 
     @Override
@@ -131,7 +131,6 @@ public class My_dev_goal extends Drawer {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
             webView.stopLoading();
             webView.goBack();
-            finish();
             action = true;
         } else {
             action = super.onKeyDown(keyCode, event);
