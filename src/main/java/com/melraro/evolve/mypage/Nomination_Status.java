@@ -40,7 +40,7 @@ public class Nomination_Status extends Drawer {
     ImageView syncButton;
 
     // Debug Files
-    public static boolean isStubb = true;
+    public static boolean isStubb = false;
     public static String externalLocation;
 
     @Override
@@ -134,7 +134,6 @@ public class Nomination_Status extends Drawer {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
             webView.stopLoading();
             webView.goBack();
-            finish();
             action = true;
         } else {
             action = super.onKeyDown(keyCode, event);
