@@ -121,6 +121,12 @@ public class Participant_Feed_Adapter  extends RecyclerView.Adapter<Participant_
             Log.i("plan_id", "plan_id12 " + planId);
 
 
+            holder.acceptButton.setText(holder.acceptLabel);
+            holder.rejectButton.setText(holder.rejectLabel);
+            holder.acceptButton.setEnabled(holder.acceptEnabled);
+            holder.rejectButton.setEnabled(holder.rejectEnabled);
+            holder.statusIcon.setVisibility(holder.statusVisibility);
+            holder.statusIcon.setBackgroundDrawable(holder.statusBackground);
             holder.titleView.setText(feedItems.get(position).getTitle());
             holder.startDateView.setText(feedItems.get(position).getStart_date());
             holder.endDateView.setText(feedItems.get(position).getEnd_date());
@@ -185,7 +191,7 @@ public class Participant_Feed_Adapter  extends RecyclerView.Adapter<Participant_
                                         final EditText remark = (EditText) dialog1
                                                 .findViewById(R.id.password);
                                         remarks = remark.getText().toString();
-                                        if (remarks.equals("Remarks by"+ userId)) {
+                                        if (remarks.equals("") || remarks.equals("Remarks by"+ userId)) {
                                             Toast.makeText(context, "Enter Remarks", Toast.LENGTH_LONG).show();
                                         }
 
@@ -242,6 +248,10 @@ public class Participant_Feed_Adapter  extends RecyclerView.Adapter<Participant_
         TextView titleView,startDateView,endDateView;
         Button acceptButton,rejectButton;
         ImageView statusIcon;
+        CharSequence acceptLabel, rejectLabel;
+        boolean acceptEnabled, rejectEnabled;
+        int statusVisibility;
+        android.graphics.drawable.Drawable statusBackground;
 
         public CCViewHolder(View itemView) {
             super(itemView);
@@ -255,6 +265,12 @@ public class Participant_Feed_Adapter  extends RecyclerView.Adapter<Participant_
             acceptButton = (Button) itemView.findViewById(R.id.accept);
             rejectButton = (Button) itemView.findViewById(R.id.reject);
             statusIcon = (ImageView)itemView.findViewById(R.id.imageView2);
+            acceptLabel = acceptButton.getText();
+            rejectLabel = rejectButton.getText();
+            acceptEnabled = acceptButton.isEnabled();
+            rejectEnabled = rejectButton.isEnabled();
+            statusVisibility = statusIcon.getVisibility();
+            statusBackground = statusIcon.getBackground();
 
         }
     }
@@ -350,11 +366,13 @@ public class Participant_Feed_Adapter  extends RecyclerView.Adapter<Participant_
 
 
                         } catch (JSONException e) {
+                            Toast.makeText(context, "Feedback could not be submitted", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(context, "Feedback could not be submitted", Toast.LENGTH_LONG).show();
             }
         }) {
 
