@@ -138,6 +138,14 @@ public class RA_aprovals_Adapter extends RecyclerView.Adapter<RA_aprovals_Adapte
                     holder.statusText.setText("Rejected");
                     holder.statusText.setBackgroundResource(R.drawable.rounded_corner_rej);
                 }
+            } else {
+                holder.acceptButton.setText("Accept");
+                holder.rejectButton.setText("Reject");
+                holder.acceptButton.setVisibility(View.VISIBLE);
+                holder.rejectButton.setVisibility(View.VISIBLE);
+                holder.acceptButton.setEnabled(true);
+                holder.rejectButton.setEnabled(true);
+                holder.statusText.setVisibility(View.GONE);
             }
 
 
@@ -315,6 +323,7 @@ public class RA_aprovals_Adapter extends RecyclerView.Adapter<RA_aprovals_Adapte
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(context, "Could not save the decision, please try again", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
