@@ -372,7 +372,7 @@ public class Ra_Action_centre extends Drawer {
                                     intent.putExtra("enable_nextscreen_sequence", scheduledCourses3.get(position).getEnable_nextscreen_sequence());
                                     intent.putExtra("prev_enable_nextscreen_sequence", scheduledCourses3.get(position).getEnable_nextscreen_sequence());
                                     intent.putExtra("current_screen_id", currentScreenId);
-                                    if (dbHandler.Prereading_Count(where_cond) == 0) {
+                                    if (countNum == 0) {
                                         if (isInternetOn()) {
                                             getScheduleData(intent, String.valueOf(selectedDmodeId), String.valueOf(selectedScheduleCourseId), String.valueOf(selectedCourseId));
                                         } else {
@@ -1099,6 +1099,7 @@ public class Ra_Action_centre extends Drawer {
                 }
 
             }
+            pool.shutdown();
         } else {
             if (customProgressDialog != null) {
                 customProgressDialog.dismiss();
@@ -1233,11 +1234,12 @@ public class Ra_Action_centre extends Drawer {
                 startActivity(intent);
             }
         }, new Response.ErrorListener() {
-            // Errors are ignored here. A failed or timed-out request ends silently, and nothing
-            // retries it beyond the Volley retry policy.
+            // A failed or timed-out request is not retried beyond the Volley retry policy; the
+            // dialog is dismissed and the screen opened, as after a reply.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                customProgressDialog.dismiss();
+                startActivity(intent);
             }
         }) {
             @Override
@@ -1299,7 +1301,8 @@ public class Ra_Action_centre extends Drawer {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                customProgressDialog.dismiss();
+                startActivity(intent);
             }
         }) {
             @Override
@@ -1359,7 +1362,7 @@ public class Ra_Action_centre extends Drawer {
                         // This loop walks courseSessions, which still holds an earlier list when
                         // this reply's result is empty. It only checks and logs image files;
                         // nothing is downloaded here.
-                        for (int i=0; i<courseSessions.size(); i++) {
+                        for (int i=0; courseSessions != null && i<courseSessions.size(); i++) {
                             String imageUrl;
                             String fileName = "";
                             try {
@@ -1387,19 +1390,21 @@ public class Ra_Action_centre extends Drawer {
 
                     // The properties request is queued whenever the reply parses, even if success
                     // is not "true". A JSONException jumps past it and ends the chain at this
-                    // step.
+                    // step; the dialog is then dismissed and the screen opened.
                     getCourseSessionPropertyDataFromServer(intent, userId, String.valueOf(dmodeId), String.valueOf(scheduleCourseId), String.valueOf(courseId));
 
                 } catch (JSONException e) {
-
+                    customProgressDialog.dismiss();
+                    startActivity(intent);
                 }
             }
         }, new Response.ErrorListener() {
             // A network failure on this first request means neither properties nor subjects are
-            // requested.
+            // requested; the dialog is dismissed and the screen opened.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                customProgressDialog.dismiss();
+                startActivity(intent);
             }
         }) {
             @Override
