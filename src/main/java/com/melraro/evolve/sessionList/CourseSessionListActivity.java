@@ -272,8 +272,9 @@ public class CourseSessionListActivity extends Drawer implements View.OnClickLis
                             Log.i(" Pro::- ", " Pro::- CourseSessionListActivity if marks_gain: " + marks_gain);
                             Log.i(" Pro::- ", " Pro::- CourseSessionListActivityif marks_gain: " + marks_gain);
                             // attempt_ans and marks_gain are read once, before this loop, and the
-                            // body never uses i, so every pass makes the same decision. In the
-                            // passed branch, lock counts the passes. Example: position 2 gives
+                            // body never uses i, so every pass makes the same decision; any other
+                            // branch ends the loop after one pass. In the passed branch, lock
+                            // counts the passes. Example: position 2 gives
                             // three passes, so lock goes 1, 2, 3, and "Session Completed" shows on
                             // the pass where lock equals session_seq_order (here when that order
                             // is 3, or earlier if it is 1 or 2).
@@ -559,6 +560,9 @@ public class CourseSessionListActivity extends Drawer implements View.OnClickLis
                                             "Kindly complete the previous session!",
                                             Toast.LENGTH_SHORT).show();
                                 }
+                                if (attempt_ans != 0 || marks_gain < cutoff_score_chk) {
+                                    break;
+                                }
 
                             }
                         } else {
@@ -748,9 +752,9 @@ public class CourseSessionListActivity extends Drawer implements View.OnClickLis
                             intent.putExtra("pre_reading", 0);
                             intent.putExtra("schedule_course_id", scheduleCourseId);
                             intent.putExtra("schedule_course_title", scheduleCourseTitle);
-                            intent.putExtra("quiz_time", courseSessions.get(expandedGroupIndex).getQuiz_time());
+                            intent.putExtra("quiz_time", findSession(nextScreenId).getQuiz_time());
                             intent.putExtra("course_end_time", "9999-99-99 99:99:99");
-                            intent.putExtra("max_attempt", courseSessions.get(expandedGroupIndex).getMax_attempts());
+                            intent.putExtra("max_attempt", findSession(nextScreenId).getMax_attempts());
                             intent.putExtra("score_enable", 0);
                             intent.putExtra("current_screen_id", currentScreenId);
                             intent.putExtra("enable_nextscreen_sequence", nextScreenEnable);
@@ -836,6 +840,15 @@ public class CourseSessionListActivity extends Drawer implements View.OnClickLis
     }
 
 
+
+    private CourseSessions findSession(int sessionId) {
+        for (CourseSessions cs : courseSessions) {
+            if (cs.getSession_id() == sessionId) {
+                return cs;
+            }
+        }
+        return null;
+    }
 
     /**
      * Side effects: this replaces the courseSessions field and toggles between the list and the
@@ -988,6 +1001,7 @@ public class CourseSessionListActivity extends Drawer implements View.OnClickLis
             } else {
                 startActivity(intent);
             }
+            mThreadPoolExecutor.shutdown();
         }else{
             startActivity(intent);
 
@@ -1105,6 +1119,7 @@ public class CourseSessionListActivity extends Drawer implements View.OnClickLis
             } else {
                 startActivity(intent);
             }
+            mThreadPoolExecutor.shutdown();
         }else{
             startActivity(intent);
 
