@@ -114,10 +114,13 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.CCViewHo
 
         // Only a value of 1 runs the lock checks; any other value leaves the sequence icon as it
         // was.
-        int session_seq_enable_chk = sequenceEnabledFlags[position];
+        int fullPosition = arraylist.indexOf(models.get(position));
+        int session_seq_enable_chk = sequenceEnabledFlags[fullPosition];
         Log.i(" Pro::- ", " Pro::- SessionAdapter session_seq_order_enable " + session_seq_enable_chk);
         int lock = 0;
 
+        holder.passwordIcon.setImageDrawable(null);
+        holder.seqEnableIcon.setImageDrawable(null);
         if(models.get(position).getPass_lock() == 1)
         {
             holder.passwordIcon.setImageResource(R.drawable.key);
@@ -140,11 +143,11 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.CCViewHo
             int marks_gain = courseSessionsDb.getGainScore_new(user_id, dmode_id, schedule_course_id, course_id, session_id);
             Log.i(" Pro::- ", " Pro::- SessionAdapter marks_gain from dbhandler: " + marks_gain);
 
-            // The loop body never reads i, so the same checks run position + 1 times and lock can
+            // The loop body never reads i, so the same checks run fullPosition + 1 times and lock can
             // grow once per pass; the last icon set is the one shown. Example: at position 2 with
             // marks at or above the cutoff, lock ends at 3, so lock_completed shows only when the
             // sequence order is 3.
-            for(int i = 0; i <= position; i++)
+            for(int i = 0; i <= fullPosition; i++)
             {
                 Log.i(" Pro::- ", " Pro::- SessionAdapter i: " + i);
                 Log.i(" Pro::- ", " Pro::- SessionAdapter position: " + position);
