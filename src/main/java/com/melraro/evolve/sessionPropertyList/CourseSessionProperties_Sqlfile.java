@@ -94,6 +94,7 @@ public class CourseSessionProperties_Sqlfile {
                 while (cursor.moveToNext());
             }
         }
+        cursor.close();
         Log.i("", " Pro::- getCourseSessionPropertiesList courseSessionPropertiesArrayList: " + courseSessionPropertiesArrayList);
         Log.i("", " Pro::- getCourseSessionPropertiesList end");
         return courseSessionPropertiesArrayList;
@@ -127,7 +128,9 @@ public class CourseSessionProperties_Sqlfile {
         Cursor cursor = database.rawQuery(query, null);
 
         System.out.println(" Pro::- getAns_new " + cursor.getCount());
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -169,6 +172,7 @@ public class CourseSessionProperties_Sqlfile {
 
             }
         }
+        cursor.close();
         Log.i("", " Pro::- getGainScore " + marks_gain);
         System.out.println(" Pro::- getGainScore " + marks_gain);
         return marks_gain;
