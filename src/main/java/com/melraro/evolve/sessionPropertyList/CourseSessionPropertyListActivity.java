@@ -218,8 +218,8 @@ public class CourseSessionPropertyListActivity extends Drawer {
                         Log.i(" " + printTitle + " ", " " + printTitle + " CourseSessionPropertyListActivity if marks_gain: " + marks_gain_new);
 
 
-                        // The body does not depend on i, so it repeats the same decision position
-                        // + 1 times. For example, a click on row 2 runs it three times.
+                        // The body does not depend on i. Only the passed-score branch repeats
+                        // position + 1 times; any other outcome ends the loop after one pass.
                         for (int i = 0; i <= position; i++) {
                             Log.i(" " + printTitle + " ", " " + printTitle + " CourseSessionPropertyListActivity if i: " + i);
                             // getAns_new returning 0, a positive value or a negative value selects
@@ -256,7 +256,7 @@ public class CourseSessionPropertyListActivity extends Drawer {
                                     // ones open the content list only when next_screen_id is 5;
                                     // other ids do nothing on click.
                                     if (sessionProperties.get(position).getProperty_lock_enable() == 1) {
-                                        showPasswordDialog(sessionProperties.get(position).getProperty_pass_text(), sessionProperties.get(position).getProperty_id(), sessionProperties.get(position).getEnable_nextscreen_sequence(), sessionProperties.get(position).getNext_screen_id(), sessionProperties.get(position).getProperty_name(), sessionProperties.get(position).getMax_attempts(), sessionProperties.get(position).getMax_attempts());
+                                        showPasswordDialog(sessionProperties.get(position).getProperty_pass_text(), sessionProperties.get(position).getProperty_id(), sessionProperties.get(position).getEnable_nextscreen_sequence(), sessionProperties.get(position).getNext_screen_id(), sessionProperties.get(position).getProperty_name(), sessionProperties.get(position).getQuiz_time(), sessionProperties.get(position).getMax_attempts());
                                     } else if (sessionProperties.get(position).getNext_screen_id() == 5)
                                     {
 
@@ -305,7 +305,7 @@ public class CourseSessionPropertyListActivity extends Drawer {
                                     if (position == session_position) {
 
                                         if (sessionProperties.get(position).getProperty_lock_enable() == 1) {
-                                            showPasswordDialog(sessionProperties.get(position).getProperty_pass_text(), sessionProperties.get(position).getProperty_id(), sessionProperties.get(position).getEnable_nextscreen_sequence(), sessionProperties.get(position).getNext_screen_id(), sessionProperties.get(position).getProperty_name(), sessionProperties.get(position).getMax_attempts(), sessionProperties.get(position).getMax_attempts());
+                                            showPasswordDialog(sessionProperties.get(position).getProperty_pass_text(), sessionProperties.get(position).getProperty_id(), sessionProperties.get(position).getEnable_nextscreen_sequence(), sessionProperties.get(position).getNext_screen_id(), sessionProperties.get(position).getProperty_name(), sessionProperties.get(position).getQuiz_time(), sessionProperties.get(position).getMax_attempts());
                                         } else if (sessionProperties.get(position).getNext_screen_id() == 5)
                                         {
                                             if (!previousScreenId.equals("offline2")) {
@@ -354,7 +354,7 @@ public class CourseSessionPropertyListActivity extends Drawer {
                                     if (position == session_position) {
 
                                         if (sessionProperties.get(position).getProperty_lock_enable() == 1) {
-                                            showPasswordDialog(sessionProperties.get(position).getProperty_pass_text(), sessionProperties.get(position).getProperty_id(), sessionProperties.get(position).getEnable_nextscreen_sequence(), sessionProperties.get(position).getNext_screen_id(), sessionProperties.get(position).getProperty_name(), sessionProperties.get(position).getMax_attempts(), sessionProperties.get(position).getMax_attempts());
+                                            showPasswordDialog(sessionProperties.get(position).getProperty_pass_text(), sessionProperties.get(position).getProperty_id(), sessionProperties.get(position).getEnable_nextscreen_sequence(), sessionProperties.get(position).getNext_screen_id(), sessionProperties.get(position).getProperty_name(), sessionProperties.get(position).getQuiz_time(), sessionProperties.get(position).getMax_attempts());
                                         } else if (sessionProperties.get(position).getNext_screen_id() == 5)
                                         {
                                             if (!previousScreenId.equals("offline2")) {
@@ -387,9 +387,10 @@ public class CourseSessionPropertyListActivity extends Drawer {
 
                             } else {
                                 // Reached when getAns_new returns a negative value; shown once per
-                                // loop pass.
+                                // click.
                                 Toast.makeText(getApplicationContext(), "Complete Previous Session Property!", Toast.LENGTH_SHORT).show();
                             }
+                            if (attempt_ans_new != 0 || marks_gain < cutoff_score_chk) break;
                         }
                     } else {
                         // Without sequence enforcement only the lock and next_screen_id decide.
@@ -491,7 +492,7 @@ public class CourseSessionPropertyListActivity extends Drawer {
                             intent_content_list.putExtra("schedule_course_id", scheduleCourseId);
                             intent_content_list.putExtra("schedule_course_title", scheduleCourseTitle);
                             intent_content_list.putExtra("ques_title", session_pro_name);
-                            intent_content_list.putExtra("quiz_time", sessionProperties.get(expandedGroupIndex).getQuiz_time());
+                            intent_content_list.putExtra("quiz_time", quiz_time);
                             intent_content_list.putExtra("course_end_time", "9999-99-99 99:99:99");
                             intent_content_list.putExtra("max_attempt", max_attempt);
                             intent_content_list.putExtra("score_enable", 0);
