@@ -46,8 +46,8 @@ public class SessionPropertyAdapter extends RecyclerView.Adapter<SessionProperty
     private SharedPreferences sessionPreferences;
     private SharedPreferences.Editor sessionPrefsEditor;
     /**
-     * Indexed by adapter position. It must have at least as many entries as propertyList, or
-     * binding throws ArrayIndexOutOfBoundsException.
+     * Indexed by the row's position in the unfiltered list. It must have at least as many entries
+     * as propertyList, or binding throws ArrayIndexOutOfBoundsException.
      */
     int[] sessionFlags;
     /**
@@ -110,7 +110,7 @@ public class SessionPropertyAdapter extends RecyclerView.Adapter<SessionProperty
 
         // Only rows flagged 1 get a lock state. Other rows show just the key icon when
         // property_lock_enable is 1.
-        int chk_flg = sessionFlags[position];
+        int chk_flg = sessionFlags[arraylist.indexOf(propertyList.get(position))];
 
        if(propertyList.get(position).getProperty_lock_enable() == 1){
            holder.passwordIcon.setImageResource(R.drawable.key);
@@ -225,6 +225,7 @@ public class SessionPropertyAdapter extends RecyclerView.Adapter<SessionProperty
                 Log.i(" Pro::- ", " Pro::- SessionPropertyAdapter if else session_position : " + sessionPreferences.getInt(positionPrefKey, 0));
             }
         } else {
+            holder.seqEnableIcon.setImageDrawable(null);
             if(propertyList.get(position).getProperty_lock_enable() == 1) {
                 holder.passwordIcon.setImageResource(R.drawable.key);
             }
@@ -257,8 +258,8 @@ public class SessionPropertyAdapter extends RecyclerView.Adapter<SessionProperty
 
     /**
      * Matching is a case-insensitive substring test in the default locale, and an empty string
-     * restores every row. sessionFlags is not filtered, so rows read flags by their new positions.
-     * The rebind also keeps the flag state from earlier binds.
+     * restores every row. sessionFlags is not filtered, so rows read flags by their unfiltered
+     * positions. The rebind also keeps the flag state from earlier binds.
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
