@@ -144,7 +144,7 @@ public class SessionSubjectsAdapter extends RecyclerView.Adapter<SessionSubjects
                 sessionSubjectList.get(position).getSubject_seq_order()+ ", "+
                 position+", "+sessionSubjectList.get(position).getSubject_name());
 
-        int session_seq_order_enable = seqEnableFlags[position];
+        int session_seq_order_enable = seqEnableFlags[arraylist.indexOf(sessionSubjectList.get(position))];
         Log.i(" Pro::- ", " Pro::- SessionSubjectAdapter session_seq_order_enable "+session_seq_order_enable);
 
         int lock = sessionSubjectList.get(position).getSubject_lock_enable();
@@ -168,6 +168,8 @@ public class SessionSubjectsAdapter extends RecyclerView.Adapter<SessionSubjects
        // Key Image
         if(sessionSubjectList.get(position).getSubject_lock_enable() ==1){
             holder.passwordIcon.setImageResource(R.drawable.key);
+        } else {
+            holder.passwordIcon.setImageDrawable(null);
         }
 
         // The loop runs position+1 times, but nothing it reads depends on i. Every pass takes the
@@ -291,6 +293,7 @@ public class SessionSubjectsAdapter extends RecyclerView.Adapter<SessionSubjects
             }
 
         }else{
+            holder.seqEnableIcon.setImageDrawable(null);
             if(sessionSubjectList.get(position).getSubject_lock_enable() ==1){
                 holder.passwordIcon.setImageResource(R.drawable.key);
             }
