@@ -254,8 +254,9 @@ public class SessionSubjectsListActivity extends Drawer {
 
                         int toast_shown = 0;
                         int lock = 0;
-                        // Runs position + 1 times, but attempt_ans, marks_gain and the row values
-                        // do not change between passes. Each pass therefore takes the same branch.
+                        // Runs up to position + 1 times, but attempt_ans, marks_gain and the row
+                        // values do not change between passes. Each pass therefore takes the same
+                        // branch, and the opening and position branches stop after one pass.
                         for (int i = 0; i <= position; i++) {
                             Log.i(" Pro::- ", " Pro::- SessionSubjectsListActivity  if i: " + i);
                             Log.i(" Pro::- ", " Pro::- SessionSubjectsListActivity  if attempt_ans: " + attempt_ans);
@@ -428,6 +429,7 @@ public class SessionSubjectsListActivity extends Drawer {
                                             startActivity(quize);
                                         }
                                     }
+                                    break;
                                 }
                             } else if(attempt_ans > 0) {
                                 Log.i(" Pro::- ", " Pro::- SessionSubjectsListActivity if else position : " + position);
@@ -691,6 +693,7 @@ public class SessionSubjectsListActivity extends Drawer {
                                         }
                                     }
                                 }
+                                break;
                             }else{
                                 Toast.makeText(getApplicationContext(), "Complete Previous Session Property!", Toast.LENGTH_SHORT).show();
                             }
