@@ -111,7 +111,6 @@ public class DateUtils {
 	}
 	
 	public DateUtils setColor(int status){
-		new DateUtils().setColor(status);
 		
 		return null;
 		
