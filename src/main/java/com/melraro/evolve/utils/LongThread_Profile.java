@@ -87,7 +87,7 @@ public class LongThread_Profile implements Runnable {
             URL fileUrl = new URL(urlImg);
             HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
             conn.setRequestMethod("GET");
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
             conn.connect();
 
             File SDCardRoot       = Environment.getExternalStorageDirectory().getAbsoluteFile();
