@@ -125,7 +125,7 @@ public class LongThread_Training implements Runnable {
             URL fileUrl = new URL(urlImg);
             HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
             conn.setRequestMethod("GET");
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
             conn.connect();
 
             File SDCardRoot = Environment.getExternalStorageDirectory().getAbsoluteFile();
