@@ -46,7 +46,7 @@ public class LongThread_content implements Runnable {
  
          /**
           * Must be called on the main thread, since it creates and shows the ProgressDialog. The
-          * dialog cannot be cancelled and closes only when the byte count reaches totalSize.
+          * dialog cannot be cancelled and closes when the download ends or fails.
           */
          public LongThread_content(Intent intent,int threadId, String url, String fileName, Handler handler, boolean useContentFolder, Context context) {
         this.threadId = threadId;
@@ -109,8 +109,7 @@ public class LongThread_content implements Runnable {
 
             File folder = new File(folderPath);
             folder.mkdirs();
-            // Names outside the folder throw IOException, which is swallowed, so the dialog is
-            // never dismissed.
+            // Names outside the folder throw IOException, which is logged and closes the dialog.
             File modelFile = resolveInFolder(folder, fileName);
 
 
@@ -134,6 +133,7 @@ public class LongThread_content implements Runnable {
             Log.i("", " LongThread_Size File Name fileName: "+fileName+" urlImg: "+urlImg+" totalSize: "+totalSize);
 
             int downloadedSize = 0;
+            boolean finished = false;
 
             byte[] buffer = new byte[1024];
             int bufferLength = 0; //used to store a temporary size of the buffer
@@ -147,10 +147,11 @@ public class LongThread_content implements Runnable {
                  // neither catch handles. Example: 30,000 of 150,000 bytes gives 3,000,000 /
                  // 150,000 = 20.
                  mProgressDialog.setProgress((int) ((downloadedSize * 100) / totalSize));
-                // Dismissal and the activity launch happen only on an exact match. With an unknown
-                // length (-1) or a size mismatch, the dialog stays up.
+                // Dismissal and the activity launch happen here on an exact match. With an unknown
+                // length (-1) or a size mismatch, they happen once the stream ends.
                 if (downloadedSize == totalSize)
                 {
+                    finished = true;
                     mProgressDialog.dismiss();
 
                     // intent may be null to download without opening a screen.
@@ -165,12 +166,21 @@ public class LongThread_content implements Runnable {
 
 
             fileOutput.close();
+            if (!finished) {
+                mProgressDialog.dismiss();
+                if (intent != null)
+                    context.startActivity(intent);
+            }
             if (downloadedSize == totalSize) {
                 modelFile.getPath();
             }
 
         } catch (MalformedURLException e) {
+            Log.e(TAG, "Download failed: " + urlImg, e);
+            mProgressDialog.dismiss();
         } catch (IOException e) {
+            Log.e(TAG, "Download failed: " + urlImg, e);
+            mProgressDialog.dismiss();
         }
 
     }
