@@ -2,10 +2,12 @@ package com.melraro.evolve;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
@@ -13,6 +15,7 @@ import android.widget.Button;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melraro.evolve.Design.vodafone_home_menu.Vodafone_MainMenu;
+import com.melraro.evolve.Design.vodafone_home_menu.demoDynamic.LandingHomeDynamic_old;
 import com.melraro.evolve.database.DBHandler;
 import com.melraro.evolve.database.MelraroDb;
 
@@ -45,6 +48,17 @@ public class LoginJobsTest {
         Vodafone_MainMenu home = AppRun.registerAndLogIn("asha", "asha123");
         assertTrue(new DBHandler(home).userMobileReg());
         assertEquals("101", AppRun.prefs().getString("user_id", null));
+    }
+
+    /** A device without a mobile radio has no mobile network to report; Wi-Fi alone serves. */
+    @Test
+    public void aDeviceWithoutAMobileRadioRegistersAndOpensATileOverWifi() {
+        AppRun.network(true);
+        ConnectivityManager cm = (ConnectivityManager) AppRun.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        AppRun.registerAndLogIn("asha", "asha123");
+        AppRun.tapTile(AppRun.open(Vodafone_MainMenu.class), "TR");
+        AppRun.open(LandingHomeDynamic_old.class);
     }
 
     @Test
