@@ -39,6 +39,7 @@ import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,7 @@ public class QuizJobsTest {
         assertEquals("Already Completed Session!", ShadowToast.getTextOfLatestToast());
         ContentsListActivity caseStudy = openCourse(properties, "Case Study");
         assertEquals(2, caseStudy.getIntent().getIntExtra("session_pro_id", 0));
+        assertNull("a tap on the second row opens one screen", shadowOf(AppRun.app()).getNextStartedActivity());
     }
 
     /** Below the cut-off the list clears the Pre-work answers and Case Study stays locked. */
