@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -228,9 +230,14 @@ public class TrainingJobsTest {
 
         // A course still to start with pre-reading is fetched from the server first (this list's
         // chain also asks for the participants), then opens its pre-reading.
+        // The fetched contents also name the ones the server has deleted since (content 99), and
+        // the device drops its copy.
         ((EditText) list.findViewById(R.id.search_list_view)).setText("");
         StubServer server = AppRun.server();
+        SQLiteDatabase db = new MelraroDb(list).getWritableDatabase();
+        db.execSQL("update course_contnet set content_id = ? where content_id = ?", new Object[]{99, 5});
         Intent again = started(() -> tap(cards, all.indexOf("Leadership Foundations")), PreReading.class);
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "course_contnet", "content_id = 99"));
         assertEquals(1006, again.getIntExtra("sechedule_course_id", 0));
         assertEquals("1006", server.lastPut("getCourseSessions").get("schedule_course_id"));
         assertEquals("101", server.lastPut("getParticipant").get("userid"));
