@@ -672,8 +672,8 @@ public class LoginActivity extends AppCompatActivity {
                 (ConnectivityManager) getBaseContext()
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo mobileInfo = connec.getNetworkInfo(0);
-        NetworkInfo wifiInfo = connec.getNetworkInfo(1);
+        NetworkInfo mobileInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         // Check for network connections
         if ((mobileInfo != null && mobileInfo.getState() ==

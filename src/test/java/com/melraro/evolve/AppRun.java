@@ -141,7 +141,7 @@ public final class AppRun {
         view.layout(0, 0, 1080, 1920);
     }
 
-    /** Mobile and Wi-Fi as the code asks them (getNetworkInfo(0) and (1)), and the active network. */
+    /** Mobile and Wi-Fi as the code asks them (getNetworkInfo(TYPE_MOBILE) and (TYPE_WIFI)), and the active network. */
     public static void network(boolean on) {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo.State state = on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;

@@ -596,16 +596,16 @@ public class ContentSessionAdapter extends RecyclerView.Adapter<ContentSessionAd
         // get Connectivity Manager object to check connection
         ConnectivityManager connec  = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
         // Check for network connections
-        if (stateOf(connec.getNetworkInfo(0)) == android.net.NetworkInfo.State.CONNECTED ||
-                stateOf(connec.getNetworkInfo(0)) == android.net.NetworkInfo.State.CONNECTING ||
-                stateOf(connec.getNetworkInfo(1)) == android.net.NetworkInfo.State.CONNECTING ||
-                stateOf(connec.getNetworkInfo(1)) == android.net.NetworkInfo.State.CONNECTED) {
+        if (stateOf(connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)) == android.net.NetworkInfo.State.CONNECTED ||
+                stateOf(connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)) == android.net.NetworkInfo.State.CONNECTING ||
+                stateOf(connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI)) == android.net.NetworkInfo.State.CONNECTING ||
+                stateOf(connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI)) == android.net.NetworkInfo.State.CONNECTED) {
 
             return true;
 
         } else if (
-                stateOf(connec.getNetworkInfo(0)) == android.net.NetworkInfo.State.DISCONNECTED ||
-                        stateOf(connec.getNetworkInfo(1)) == android.net.NetworkInfo.State.DISCONNECTED) {
+                stateOf(connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)) == android.net.NetworkInfo.State.DISCONNECTED ||
+                        stateOf(connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI)) == android.net.NetworkInfo.State.DISCONNECTED) {
 
             return false;
         }

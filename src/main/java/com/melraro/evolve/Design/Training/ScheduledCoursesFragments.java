@@ -1857,8 +1857,8 @@ public class ScheduledCoursesFragments extends Fragment {
         // get Connectivity Manager object to check connection
         Boolean connected = false;
         ConnectivityManager connec = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
-        NetworkInfo mobileInfo = connec.getNetworkInfo(0);
-        NetworkInfo wifiInfo = connec.getNetworkInfo(1);
+        NetworkInfo mobileInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if ((mobileInfo != null && (mobileInfo.getState() == NetworkInfo.State.CONNECTED
                 || mobileInfo.getState() == NetworkInfo.State.CONNECTING))
                 || (wifiInfo != null && (wifiInfo.getState() == NetworkInfo.State.CONNECTING

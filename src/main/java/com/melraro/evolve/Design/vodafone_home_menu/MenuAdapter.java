@@ -310,8 +310,8 @@ public class MenuAdapter extends ArrayAdapter {
         ConnectivityManager connec = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo mobileInfo = connec.getNetworkInfo(0);
-        NetworkInfo wifiInfo = connec.getNetworkInfo(1);
+        NetworkInfo mobileInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         // Check for network connections
         if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State. CONNECTED) ||
