@@ -1205,12 +1205,12 @@ public class LoginActivity extends AppCompatActivity {
             Log.i("LoginActivity", "Displaying phone state permission rationale to provide additional context.");
             // Request the permission. The result will be received in onRequestPermissionsResult().
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE},
-                    1);
+                    REQUEST_TELEPHONY);
 
         } else {
             // Request the permission. The result will be received in onRequestPermissionsResult().
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE},
-                    1);
+                    REQUEST_TELEPHONY);
         }
     }
 
