@@ -724,7 +724,7 @@ public class LoginActivity extends AppCompatActivity {
             String os_version = Build.VERSION.RELEASE;
             TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                requestCotactPermission();
+                requestPhoneStatePermission();
                 return;
             }
             String imei = tm.getDeviceId();
@@ -1198,7 +1198,7 @@ public class LoginActivity extends AppCompatActivity {
         System.exit(1);
     }
 
-    private void requestCotactPermission() {
+    private void requestPhoneStatePermission() {
         Log.i("LoginActivity", "READ_PHONE_STATE permission has NOT been granted. Requesting permission.");
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
 
