@@ -39,7 +39,7 @@ public class My_dev_goal extends Drawer {
     ImageView syncButton;
 
     // Debug Files
-    public static boolean isStubb = false;
+    public static boolean writeDebugFile = false;
     public static String externalLocation;
 
     @Override
@@ -145,7 +145,7 @@ public class My_dev_goal extends Drawer {
     public static void DebugLog(String tag, String string) {
         if (!TextUtils.isEmpty(string))
             Log.d(tag, string);
-        if (isStubb) {
+        if (writeDebugFile) {
             if (externalLocation == null) {
                 externalLocation = Environment.getExternalStorageDirectory().getAbsolutePath();
             }

@@ -40,7 +40,7 @@ public class Nomination_Status extends Drawer {
     ImageView syncButton;
 
     // Debug Files
-    public static boolean isStubb = false;
+    public static boolean writeDebugFile = false;
     public static String externalLocation;
 
     @Override
@@ -148,7 +148,7 @@ public class Nomination_Status extends Drawer {
     public static void DebugLog(String tag, String string) {
         if (!TextUtils.isEmpty(string))
             Log.d(tag, string);
-        if (isStubb) {
+        if (writeDebugFile) {
             if (externalLocation == null) {
                 externalLocation = Environment.getExternalStorageDirectory().getAbsolutePath();
             }
