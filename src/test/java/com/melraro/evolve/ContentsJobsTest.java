@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: a course's sessions, properties, subjects and contents, reached from the app's start
+ * A course's sessions, properties, subjects and contents, reached from the app's start
  * (home, the Training tile, the landing screen's course rows), and the downloads and viewers of
  * the contents. Sales Conversations (807) opens on its sessions, Digital Tools (1004) on its
  * subjects. Sales Conversations is one of asha's recommended courses, older than the two the
@@ -316,7 +316,7 @@ public class ContentsJobsTest {
         assertEquals("https://evolve.example/prod/web/index.php?r=content/link&content_id=11", view.getDataString());
     }
 
-    /** Issue 3: the sync fills course_sessions and session_subjects, and the helpers read them back. */
+    /** The sync fills course_sessions and session_subjects, and the helpers read them back. */
     @Test
     public void theSyncFillsTheSessionAndSubjectTablesThatTheScreensRead() {
         Vodafone_MainMenu home = AppRun.registerAndLogIn("asha", "asha123");

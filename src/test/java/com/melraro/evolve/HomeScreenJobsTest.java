@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the home screen, its tiles and banners, the drawer, sync, forced update and exit. */
+/** The home screen, its tiles and banners, the drawer, sync, forced update and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenJobsTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 15: from the home screen's MYPAGE tile, asha answers the courses she was nominated for
+ * From the home screen's MYPAGE tile, asha answers the courses she was nominated for
  * (Participant_feedback) and opens the development-goals and nomination-status pages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14: from the home screen's MYTEAM tile, the manager approves or rejects a team member's
+ * From the home screen's MYTEAM tile, the manager approves or rejects a team member's
  * course (Ra_Approvals) and opens the courses of the action centre (Ra_Action_centre). The
  * approvals in data.json wait for ravi (102), asha's manager, so these jobs run as ravi.
  */

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: a course's participants with the recommendation page, and a course's pre-reading. */
+/** A course's participants with the recommendation page, and a course's pre-reading. */
 @RunWith(RobolectricTestRunner.class)
 public class ParticipantPreReadingJobsTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: take a course's quiz, score it and upload the answers. */
+/** Take a course's quiz, score it and upload the answers. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizJobsTest {
 
@@ -141,7 +141,7 @@ public class QuizJobsTest {
     }
 
     /**
-     * Issue 3: Quiz_Sqlfile's counts and Clear_Answer on course_quiz. The subject screen opens
+     * Quiz_Sqlfile's counts and Clear_Answer on course_quiz. The subject screen opens
      * Module 3's quiz (next_screen_id 7); once it is answered the home screen's pending count,
      * which counts courses with 'NEW' rows, drops, and clearing the answers brings it back.
      */

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: the training course lists reached from the home screen's TR tile, and opening a
+ * The training course lists reached from the home screen's TR tile, and opening a
  * course from them, against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
