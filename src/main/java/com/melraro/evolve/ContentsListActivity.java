@@ -555,7 +555,7 @@ public class ContentsListActivity extends Drawer implements Handler.Callback {
                                 }
                                 // courseContentFileCount is the 1-based index of this file in the
                                 // list. The Handler is created on the thread handling the tap.
-                                fixedThreadPoolExecutor.execute(new LongThread_content((Intent) null, courseContentFileCount, imageUrl, encryptedFileName, new Handler(), true, context2));
+                                fixedThreadPoolExecutor.execute(new LongThread_content(null, courseContentFileCount, imageUrl, encryptedFileName, new Handler(), true, context2));
                                 downloadApp = true;
                             }
                             else {
