@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -251,7 +252,7 @@ public class Participant_Feed_Adapter  extends RecyclerView.Adapter<Participant_
         CharSequence acceptLabel, rejectLabel;
         boolean acceptEnabled, rejectEnabled;
         int statusVisibility;
-        android.graphics.drawable.Drawable statusBackground;
+        Drawable statusBackground;
 
         public CCViewHolder(View itemView) {
             super(itemView);
