@@ -516,7 +516,8 @@ public class Drawer extends AppCompatActivity implements View.OnClickListener {
         return active != null && active.isConnected();
     }
 
-    private boolean isUp(NetworkInfo info) {
+    /** True when this network (null if the device has none of its type) is connected or connecting. */
+    public static boolean isUp(NetworkInfo info) {
         return info != null && (info.getState() == NetworkInfo.State.CONNECTED
                 || info.getState() == NetworkInfo.State.CONNECTING);
     }

@@ -676,14 +676,7 @@ public class LoginActivity extends AppCompatActivity {
         NetworkInfo wifiInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         // Check for network connections
-        if ((mobileInfo != null && mobileInfo.getState() ==
-                android.net.NetworkInfo.State.CONNECTED) ||
-                (mobileInfo != null && mobileInfo.getState() ==
-                        android.net.NetworkInfo.State.CONNECTING) ||
-                (wifiInfo != null && wifiInfo.getState() ==
-                        android.net.NetworkInfo.State.CONNECTING) ||
-                (wifiInfo != null && wifiInfo.getState() ==
-                        android.net.NetworkInfo.State.CONNECTED)) {
+        if (Drawer.isUp(mobileInfo) || Drawer.isUp(wifiInfo)) {
 
             return true;
 

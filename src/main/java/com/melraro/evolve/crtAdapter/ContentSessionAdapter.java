@@ -31,6 +31,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.downloader.PRDownloader;
 import com.downloader.Status;
+import com.melraro.evolve.Drawer;
 import com.melraro.evolve.Encrypt.ContentEncryption;
 import com.melraro.evolve.R;
 import com.melraro.evolve.controller.MelraroApplication;
@@ -596,23 +597,7 @@ public class ContentSessionAdapter extends RecyclerView.Adapter<ContentSessionAd
         // get Connectivity Manager object to check connection
         ConnectivityManager connec  = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
         // Check for network connections
-        if (stateOf(connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)) == android.net.NetworkInfo.State.CONNECTED ||
-                stateOf(connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)) == android.net.NetworkInfo.State.CONNECTING ||
-                stateOf(connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI)) == android.net.NetworkInfo.State.CONNECTING ||
-                stateOf(connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI)) == android.net.NetworkInfo.State.CONNECTED) {
-
-            return true;
-
-        } else if (
-                stateOf(connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)) == android.net.NetworkInfo.State.DISCONNECTED ||
-                        stateOf(connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI)) == android.net.NetworkInfo.State.DISCONNECTED) {
-
-            return false;
-        }
-        return false;
-    }
-
-    private static android.net.NetworkInfo.State stateOf(android.net.NetworkInfo info) {
-        return info == null ? null : info.getState();
+        return Drawer.isUp(connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE))
+                || Drawer.isUp(connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI));
     }
 }

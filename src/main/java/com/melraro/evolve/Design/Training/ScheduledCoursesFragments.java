@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -37,6 +36,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.melraro.evolve.ContentsListActivity;
 import com.melraro.evolve.Design.ProgressDialog.CustomProgressDialog;
+import com.melraro.evolve.Drawer;
 import com.melraro.evolve.Encrypt.ContentEncryption;
 import com.melraro.evolve.Notification.AlarmReceiver;
 import com.melraro.evolve.Notification.Notify_sql;
@@ -1855,20 +1855,8 @@ public class ScheduledCoursesFragments extends Fragment {
      */
     public final boolean isInternetOn() {
         // get Connectivity Manager object to check connection
-        Boolean connected = false;
         ConnectivityManager connec = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
-        NetworkInfo mobileInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo wifiInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if ((mobileInfo != null && (mobileInfo.getState() == NetworkInfo.State.CONNECTED
-                || mobileInfo.getState() == NetworkInfo.State.CONNECTING))
-                || (wifiInfo != null && (wifiInfo.getState() == NetworkInfo.State.CONNECTING
-                || wifiInfo.getState() == NetworkInfo.State.CONNECTED))) {
-            // if connected with internet
-            connected = true;
-        } else if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.DISCONNECTED)
-                || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.DISCONNECTED)) {
-            connected = false;
-        }
-        return connected;
+        return Drawer.isUp(connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE))
+                || Drawer.isUp(connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI));
     }
 }

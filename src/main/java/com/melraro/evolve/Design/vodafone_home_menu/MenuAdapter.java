@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melraro.evolve.Design.ProgressDialog.CustomProgressDialog;
+import com.melraro.evolve.Drawer;
 import com.melraro.evolve.Design.vodafone_home_menu.demoDynamic.LandingHomeDynamic_old;
 import com.melraro.evolve.R;
 import com.melraro.evolve.crtStaticModel.HomeScreenData;
@@ -310,25 +310,9 @@ public class MenuAdapter extends ArrayAdapter {
         ConnectivityManager connec = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo mobileInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo wifiInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-
         // Check for network connections
-        if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State. CONNECTED) ||
-                (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State. CONNECTING) ||
-                (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State. CONNECTING) ||
-                (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State. CONNECTED) ) {
-
-            // if connected with internet
-
-            return true;
-
-        } else if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.DISCONNECTED) ||
-                (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State. DISCONNECTED)) {
-
-            return false;
-        }
-        return false;
+        return Drawer.isUp(connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE))
+                || Drawer.isUp(connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI));
     }
 
 }
