@@ -1061,9 +1061,7 @@ public class ScheduledCoursesFragments extends Fragment {
             // chain close it the same way.
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (customProgressDialog != null) {
-                    customProgressDialog.dismiss();
-                }
+                customProgressDialog.dismiss();
             }
         }) {
             @Override
