@@ -741,6 +741,7 @@ public class CourseSessionListActivity extends Drawer implements View.OnClickLis
                                 startActivity(intent);
                             }
                         } else if (nextScreenId_next == 5) {
+                            CourseSessions session = findSession(nextScreenId);
                             Intent intent = new Intent(CourseSessionListActivity.this, ContentsListActivity.class);
                             intent.putExtra("user_id", userId);
                             intent.putExtra("dmode", dmode);
@@ -752,9 +753,9 @@ public class CourseSessionListActivity extends Drawer implements View.OnClickLis
                             intent.putExtra("pre_reading", 0);
                             intent.putExtra("schedule_course_id", scheduleCourseId);
                             intent.putExtra("schedule_course_title", scheduleCourseTitle);
-                            intent.putExtra("quiz_time", findSession(nextScreenId).getQuiz_time());
+                            intent.putExtra("quiz_time", session.getQuiz_time());
                             intent.putExtra("course_end_time", "9999-99-99 99:99:99");
-                            intent.putExtra("max_attempt", findSession(nextScreenId).getMax_attempts());
+                            intent.putExtra("max_attempt", session.getMax_attempts());
                             intent.putExtra("score_enable", 0);
                             intent.putExtra("current_screen_id", currentScreenId);
                             intent.putExtra("enable_nextscreen_sequence", nextScreenEnable);
