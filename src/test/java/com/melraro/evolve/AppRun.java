@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.melraro.evolve.crtStaticModel.HomeScreenData;
 
 import com.melraro.evolve.Design.vodafone_home_menu.Vodafone_MainMenu;
+import com.melraro.evolve.database.MelraroDb;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -202,5 +204,20 @@ public final class AppRun {
 
     public static android.content.SharedPreferences prefs() {
         return app().getSharedPreferences("loginData", Context.MODE_PRIVATE);
+    }
+
+    /** Taps the screen's sync icon and waits until the table holds this many rows that match. */
+    public static void sync(Activity screen, String table, String where, int rows) {
+        click(screen, R.id.action_sync);
+        until(rows + " rows " + where + " in " + table, () -> count(table, where) == rows);
+    }
+
+    /** The number of rows of a table in the app's database that match. */
+    public static int count(String table, String where) {
+        Cursor cursor = new MelraroDb(app()).getReadableDatabase().rawQuery("select count(*) from " + table + " where " + where, null);
+        cursor.moveToFirst();
+        int n = cursor.getInt(0);
+        cursor.close();
+        return n;
     }
 }

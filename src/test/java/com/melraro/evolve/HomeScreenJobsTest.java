@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.database.sqlite.SQLiteDatabase;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
@@ -22,7 +20,6 @@ import com.google.gson.JsonObject;
 import com.melraro.evolve.Design.vodafone_home_menu.Vodafone_MainMenu;
 import com.melraro.evolve.Design.vodafone_home_menu.demoDynamic.LandingHomeDynamic_old;
 import com.melraro.evolve.Notification.NotifyActivity;
-import com.melraro.evolve.database.MelraroDb;
 import com.melraro.evolve.mypage.Mypage;
 import com.melraro.evolve.myteam.MyTeamRaActionHome;
 
@@ -155,13 +152,13 @@ public class HomeScreenJobsTest {
 
         AppRun.click(home, R.id.action_sync);
 
-        AppRun.until("the added course", () -> count("scheduled_courses", "schedule_course_id=1900") == 1);
+        AppRun.until("the added course", () -> AppRun.count("scheduled_courses", "schedule_course_id=1900") == 1);
         String[][] tables = {{"scheduled_courses", "courses"}, {"course_sessions", "sessions"},
                 {"course_session_properties", "properties"}, {"session_subjects", "subjects"},
                 {"course_contnet", "contents"}, {"course_pre_reading_meterial", "pre_reading"},
                 {"course_quiz", "quizzes"}, {"notify", "notifications"}, {"mobilereport", "mob_reports"}};
         for (String[] table : tables) {
-            assertEquals(table[0], serverRowsOf(table[1], "101"), count(table[0], "1=1"));
+            assertEquals(table[0], serverRowsOf(table[1], "101"), AppRun.count(table[0], "1=1"));
         }
         assertEquals("101", server().lastPut("putCourseQuiz_FLD").get("userid"));
 
@@ -183,7 +180,7 @@ public class HomeScreenJobsTest {
             server().addRow("courses", course(id, "Added " + id));
             AppRun.click(screen, R.id.action_sync);
             AppRun.until("course " + id + " after a sync on " + screens[i].getSimpleName(),
-                    () -> count("scheduled_courses", "schedule_course_id=" + id) == 1);
+                    () -> AppRun.count("scheduled_courses", "schedule_course_id=" + id) == 1);
         }
     }
 
@@ -222,7 +219,7 @@ public class HomeScreenJobsTest {
 
         AppRun.until("the first sync", () -> "yes".equals(AppRun.prefs().getString("synced", "")));
         assertEquals("yes", AppRun.prefs().getString("Profile", ""));
-        assertEquals(serverRowsOf("courses", "102"), count("scheduled_courses", "user_id=102"));
+        assertEquals(serverRowsOf("courses", "102"), AppRun.count("scheduled_courses", "user_id=102"));
         AppRun.until("the upload", () -> server().lastPut("updateprofile") != null);
         JsonObject ravi = server().rows("users").stream().filter(u -> "102".equals(u.get("userid").getAsString())).findFirst().get();
         byte[] stored = Base64.decode(ravi.get("profile_img_path").getAsString(), Base64.DEFAULT);
@@ -274,15 +271,6 @@ public class HomeScreenJobsTest {
         course.addProperty("schedule_course_title", title);
         course.addProperty("course_name", title);
         return course;
-    }
-
-    private static int count(String table, String where) {
-        SQLiteDatabase db = new MelraroDb(AppRun.app()).getReadableDatabase();
-        Cursor cursor = db.rawQuery("select count(*) from " + table + " where " + where, null);
-        cursor.moveToFirst();
-        int n = cursor.getInt(0);
-        cursor.close();
-        return n;
     }
 
     private static View pageShowing(ViewPager pager, int position) {

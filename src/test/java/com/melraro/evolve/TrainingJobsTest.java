@@ -246,7 +246,15 @@ public class TrainingJobsTest {
 
     @Test
     public void aCourseWhoseThumbnailsAreNotOnTheDeviceOpensOnceTheyAreDownloaded() {
-        ScheduledCoursesActivity_Fragments tabs = viewAll(landing("asha", "asha123"), R.id.tv);
+        LandingHomeDynamic_old landing = landing("asha", "asha123");
+        // A fourth content names a thumbnail that the server does not have.
+        JsonObject unserved = StubServer.start().rows("contents").get(0).deepCopy();
+        unserved.addProperty("content_id", 98);
+        unserved.addProperty("thumbnail_image", "unserved.png");
+        unserved.addProperty("thumbnail_image_path", "uploads/images/unserved.png");
+        StubServer.start().addRow("contents", unserved);
+        AppRun.sync(landing, "course_contnet", "content_id = 98", 1);
+        ScheduledCoursesActivity_Fragments tabs = viewAll(landing, R.id.tv);
         long blue = new File("stubs/server/files/uploads/images/blue.png").length();
         long green = new File("stubs/server/files/uploads/images/green.png").length();
         long orange = new File("stubs/server/files/uploads/images/orange.png").length();
@@ -259,6 +267,10 @@ public class TrainingJobsTest {
         assertEquals(0, contents.getIntExtra("subject_id", -1));
         // By the time the course opens, all three downloads have ended and recorded their size.
         assertEquals(new HashSet<Long>(Arrays.asList(blue, green, orange)), recordedFileSizes());
+        // The refused one left no empty file that a later tap would take for downloaded.
+        for (File thumbnail : new File("/sdcard/.edel").listFiles()) {
+            assertTrue(thumbnail.getName(), thumbnail.length() > 0);
+        }
     }
 
     // ------------------------------------------------------------------ helpers

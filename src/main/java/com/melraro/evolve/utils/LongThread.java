@@ -62,8 +62,8 @@ public class LongThread implements Runnable {
     @Override
     public void run() {
 
-        // getImageAndSave swallows its own errors, so the completion message goes out even when
-        // the download failed. The handler gets what = threadId and obj = "Thread Completed".
+        // getImageAndSave logs its own errors, so the completion message goes out even when the
+        // download failed. The handler gets what = threadId and obj = "Thread Completed".
         Log.i(TAG, "Starting Thread : " + threadId);
         getImageAndSave(url);
         sendMessage(threadId, "Thread Completed");
@@ -94,6 +94,7 @@ public class LongThread implements Runnable {
 
         String uriSting = path + "/melraro/tun11-33.png";
 
+        File modelFile = null;
         try {
 
             URL fileUrl = new URL(urlImg);
@@ -115,8 +116,8 @@ public class LongThread implements Runnable {
             File folder = new File(folderPath);
             folder.mkdirs();
             // A name that leaves the folder, such as "../x.pdf", throws IOException here. The
-            // catch below swallows it and nothing is written.
-            File modelFile = resolveInFolder(folder, fileName);
+            // catch below logs it and nothing is written.
+            modelFile = resolveInFolder(folder, fileName);
 
 
             // FileOutputStream below creates or truncates the file either way, so an existing file
@@ -152,7 +153,14 @@ public class LongThread implements Runnable {
             }
 
         } catch (MalformedURLException e) {
+            Log.e(TAG, "Download failed: " + urlImg, e);
         } catch (IOException e) {
+            // A failed transfer or an error status would leave an empty or cut-off file that the
+            // callers' checks take for a finished download, so it is removed to be fetched again.
+            Log.e(TAG, "Download failed: " + urlImg, e);
+            if (modelFile != null) {
+                modelFile.delete();
+            }
         }
 
     }

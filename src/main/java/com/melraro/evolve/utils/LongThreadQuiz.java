@@ -94,6 +94,7 @@ public class LongThreadQuiz implements Runnable {
 
         String uriSting = path + "/melraro/tun11-33.png";
 
+        File modelFile = null;
         try {
 
             URL fileUrl = new URL(urlImg);
@@ -116,9 +117,9 @@ public class LongThreadQuiz implements Runnable {
 
             File folder = new File(folderPath);
             folder.mkdirs();
-            // Names resolving outside the folder throw IOException. It is swallowed below, so no
+            // Names resolving outside the folder throw IOException. It is logged below, so no
             // file is written and no error reaches the handler.
-            File modelFile = resolveInFolder(folder, fileName);
+            modelFile = resolveInFolder(folder, fileName);
 
             // FileOutputStream creates or truncates the file regardless of this result.
             if (modelFile.createNewFile()) {
@@ -152,7 +153,14 @@ public class LongThreadQuiz implements Runnable {
             }
 
         } catch (MalformedURLException e) {
+            Log.e(TAG, "Download failed: " + urlImg, e);
         } catch (IOException e) {
+            // A failed transfer or an error status would leave an empty or cut-off file that the
+            // callers' checks take for a finished download, so it is removed to be fetched again.
+            Log.e(TAG, "Download failed: " + urlImg, e);
+            if (modelFile != null) {
+                modelFile.delete();
+            }
         }
 
     }

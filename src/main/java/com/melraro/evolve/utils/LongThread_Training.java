@@ -87,7 +87,7 @@ public class LongThread_Training implements Runnable {
     public void run() {
         Log.i(TAG, "Starting Thread : " + threadId);
         // This is blocking network I/O, so run must be on a worker thread. Completion is reported
-        // even after a swallowed IOException.
+        // even after a logged IOException.
         getImageAndSave(url);
         sendMessage(threadId, "Thread Completed");
         Log.i(TAG, "Thread Completed " + threadId);
@@ -120,6 +120,7 @@ public class LongThread_Training implements Runnable {
 
         String uriSting = path + "/melraro/tun11-33.png";
 
+        File modelFile = null;
         try {
 
             URL fileUrl = new URL(urlImg);
@@ -140,9 +141,9 @@ public class LongThread_Training implements Runnable {
 
             File folder = new File(folderPath);
             folder.mkdirs();
-            // Names escaping the folder throw IOException, which is swallowed below, so nothing is
+            // Names escaping the folder throw IOException, which is logged below, so nothing is
             // written.
-            File modelFile = resolveInFolder(folder, fileName);
+            modelFile = resolveInFolder(folder, fileName);
 
 
             // FileOutputStream creates or truncates the file whatever this returns.
@@ -180,7 +181,14 @@ public class LongThread_Training implements Runnable {
                     + " \n threadNo: " + threadId + " \n courseContnets size: " + courseContents.size());
 
         } catch (MalformedURLException e) {
+            Log.e(TAG, "Download failed: " + urlImg, e);
         } catch (IOException e) {
+            // A failed transfer or an error status would leave an empty or cut-off file that the
+            // callers' checks take for a finished download, so it is removed to be fetched again.
+            Log.e(TAG, "Download failed: " + urlImg, e);
+            if (modelFile != null) {
+                modelFile.delete();
+            }
         }
 
     }
