@@ -273,6 +273,43 @@ public class TrainingJobsTest {
         }
     }
 
+    /**
+     * A self-nominated course that opens on its properties first fetches its content files that
+     * are not on the device: it opens once they are in, and leaves none that the server refused.
+     */
+    @Test
+    public void aSelfNominatedCourseOpensOnceItsContentFilesAreFetched() {
+        AppRun.registerAndLogIn("asha", "asha123");
+        Vodafone_MainMenu home = AppRun.open(Vodafone_MainMenu.class);
+        StubServer server = StubServer.start();
+        JsonObject course = server.rows("courses").get(3).deepCopy();
+        course.addProperty("schedule_course_id", 1010);
+        course.addProperty("schedule_course_title", "Store Tour");
+        course.addProperty("next_screen_id", 3);
+        server.addRow("courses", course);
+        String[] files = {"checklist.txt", "store_map.pdf"};
+        for (int i = 0; i < files.length; i++) {
+            JsonObject content = server.rows("contents").get(0).deepCopy();
+            content.addProperty("content_id", 96 + i);
+            content.addProperty("schedule_course_id", 1010);
+            content.addProperty("dmode_id", 2);
+            content.addProperty("course_id", 504);
+            content.addProperty("file_name", files[i]);
+            content.addProperty("file_path", "uploads/content/" + files[i]);
+            server.addRow("contents", content);
+            new File("/sdcard/.edelContent", files[i]).delete();
+        }
+        AppRun.sync(home, "course_contnet", "schedule_course_id = 1010", 2);
+        AppRun.tapTile(home, "TR");
+        LandingHomeDynamic_old landing = AppRun.open(LandingHomeDynamic_old.class);
+
+        // The newest self-nominated course comes first.
+        Intent properties = tapRow(landing, R.id.learing_view, 0, CourseSessionPropertyListActivity.class);
+        assertEquals(1010, properties.getIntExtra("schedule_course_id", 0));
+        assertEquals(new File("stubs/server/files/uploads/content/checklist.txt").length(), new File("/sdcard/.edelContent/checklist.txt").length());
+        assertFalse(new File("/sdcard/.edelContent/store_map.pdf").exists());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Logs in and taps the home screen's TR tile. */

@@ -796,7 +796,7 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
 
     /**
      * A LongThread is queued for each content file missing from .edelContent. Once the last item
-     * is seen and something was queued, a background thread waits on progressloading and then
+     * is seen and something was queued, a background thread waits for those downloads and then
      * opens j. The content list is read from the database up to three times.
      */
     private void downloadContent(Intent j, int adapterPosition,String dmode_id,String scheduleCourseId,String course_id) {
@@ -838,15 +838,13 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Each pass sleeps 4.5 s. From a fresh start, progressloading
-                                    // reaches 100 on its tenth call, so the wait is about 45 s
-                                    // plus the 1 s below, whatever the real downloads do. If
-                                    // progressBarStatus already reached 100 earlier in this
-                                    // activity, the loop is skipped and j opens after 1 s.
-                                    while (progressBarStatus < 100) {
+                                    // Each pass waits up to 4.5 s for this tap's downloads, which
+                                    // the pool ends once they are all done; j opens 1 s after
+                                    // that.
+                                    while (!executor.isTerminated()) {
                                         progressBarStatus = progressloading();
                                         try {
-                                            Thread.sleep(4500);
+                                            executor.awaitTermination(4500, TimeUnit.MILLISECONDS);
                                         } catch (InterruptedException e) {
                                         }
 
@@ -856,7 +854,7 @@ public class LandingHomeDynamic_old extends Drawer implements View.OnClickListen
                                         });
                                     }
 
-                                    if (progressBarStatus >= 100) {
+                                    if (executor.isTerminated()) {
                                         try {
                                             Thread.sleep(1000);
                                         } catch (InterruptedException e) {
