@@ -149,8 +149,49 @@ public class ContentsJobsTest {
         tap(properties, "Closing Review");
         assertEquals("Complete Previous Session Property!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(AppRun.app()).getNextStartedActivity());
+        // A search binds the rows again: Closing Role Play opens from the narrowed list, and keeps
+        // its unlocked icon in the whole one.
+        type(properties, "role");
         tap(properties, "Closing Role Play");
         assertEquals(2, AppRun.started(ContentsListActivity.class).getIntExtra("session_pro_id", -1));
+        type(properties, "");
+        assertEquals(R.drawable.unlock, seqIcon(properties, "Closing Role Play"));
+    }
+
+    /**
+     * Sales Follow-ups keeps its sessions in sequence, and its Follow-up Review session its
+     * subjects. The first row of each has no quiz and counts as done, so the second one opens,
+     * also when a search has found it.
+     */
+    @Test
+    public void aSearchKeepsTheSessionAndSubjectThatTheSequenceOpens() {
+        AppRun.registerAndLogIn("asha", "asha123");
+        Vodafone_MainMenu home = AppRun.open(Vodafone_MainMenu.class);
+        StubServer server = StubServer.start();
+        server.addRow("courses", copy(server, "courses", 807, "schedule_course_title", "Sales Follow-ups", "enable_nextscreen_sequence", 1));
+        server.addRow("sessions", copy(server, "sessions", 807, "session_name", "Follow-up Call", "cs_id", 81));
+        server.addRow("sessions", copy(server, "sessions", 807, "session_name", "Follow-up Review", "cs_id", 82, "session_id", 2,
+                "session_seq_order", 2, "next_screen_id", 4, "enable_nextscreen_sequence", 1));
+        server.addRow("subjects", copy(server, "subjects", 1004, "subject_name", "Follow-up Notes", "ssid", 91, "session_id", 2));
+        server.addRow("subjects", copy(server, "subjects", 1004, "subject_name", "Follow-up Quiz", "ssid", 92, "session_id", 2,
+                "subject_id", 2, "subject_seq_order", 2));
+        server.addRow("quizzes", copy(server, "quizzes", 1004, "session_id", 2, "subject_id", 2, "question_id", 20));
+        AppRun.sync(home, "course_quiz", "schedule_course_id = 808", 1);
+        AppRun.until("the added sessions and subjects", () -> AppRun.count("course_sessions", "schedule_course_id = 808") == 2
+                && AppRun.count("session_subjects", "schedule_course_id = 808") == 2);
+        AppRun.tapTile(home, "TR");
+
+        CourseSessionListActivity sessions = openRecommended(AppRun.open(LandingHomeDynamic_old.class), "Sales Follow-ups", CourseSessionListActivity.class);
+        type(sessions, "review");
+        tap(sessions, "Follow-up Review");
+        SessionSubjectsListActivity subjects = bringUp(AppRun.started(SessionSubjectsListActivity.class));
+        type(sessions, "");
+        assertEquals(R.drawable.unlock, seqIcon(sessions, "Follow-up Review"));
+        type(subjects, "quiz");
+        tap(subjects, "Follow-up Quiz");
+        assertEquals(2, AppRun.started(ContentsListActivity.class).getIntExtra("subject_id", -1));
+        type(subjects, "");
+        assertEquals(R.drawable.unlock, seqIcon(subjects, "Follow-up Quiz"));
     }
 
     @Test
@@ -341,6 +382,30 @@ public class ContentsJobsTest {
         assertEquals(0, subjectsDb.getAns_new(101, 2, 504, 0, 0, 1));
     }
 
+    /**
+     * The first row of this schedule in a table of the server's data, moved to Sales Follow-ups
+     * (schedule 808, course 508, dmode 1), with these fields changed.
+     */
+    private static JsonObject copy(StubServer server, String table, int scheduleCourseId, Object... fields) {
+        JsonObject row = null;
+        for (JsonObject candidate : server.rows(table)) {
+            if (row == null && candidate.get("schedule_course_id").getAsInt() == scheduleCourseId) {
+                row = candidate.deepCopy();
+            }
+        }
+        row.addProperty("schedule_course_id", 808);
+        row.addProperty("course_id", 508);
+        row.addProperty("dmode_id", 1);
+        for (int i = 0; i < fields.length; i += 2) {
+            if (fields[i + 1] instanceof Number) {
+                row.addProperty((String) fields[i], (Number) fields[i + 1]);
+            } else {
+                row.addProperty((String) fields[i], (String) fields[i + 1]);
+            }
+        }
+        return row;
+    }
+
     // ------------------------------------------------------------------ steps a user takes
 
     private static <T extends Activity> T salesConversations(Class<T> target) {
@@ -486,6 +551,11 @@ public class ContentsJobsTest {
     private static void type(Activity screen, String text) {
         ((EditText) screen.findViewById(R.id.search_list_view)).setText(text);
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The drawable that a row's sequence icon shows. */
+    private static int seqIcon(Activity screen, String name) {
+        return shadowOf(((ImageView) row(screen, name).findViewById(R.id.seq_enable_icon)).getDrawable()).getCreatedFromResId();
     }
 
     private static void tap(Activity screen, String name) {

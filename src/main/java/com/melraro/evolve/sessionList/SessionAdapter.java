@@ -16,8 +16,10 @@ import com.melraro.evolve.quiz.Quiz_Sqlfile;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Lists course sessions and sets each row's lock icon from stored quiz results. Binding a row also
@@ -35,10 +37,13 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.CCViewHo
      */
     private static RecyclerViewClickListener itemListener;
     /**
-     * These flags belong to the adapter, not to a row, so each bind sees what earlier binds set.
-     * Nothing in this class resets them, so the icons depend on the order rows are bound.
+     * These flags carry the lock checks from one row to the next. Each bind starts from the values
+     * the row above left in flagsAfterRow, so a row gets the same icon however often and in
+     * whatever order it is bound.
      */
     int unlockFlag = 1, sequenceUnlocked = 0, newCheckFlag = 0, prefsSavedState = 0, belowCutoffFlag = 0;
+    /** The flags as each row's bind left them, by the row's place in the unfiltered list. */
+    private final Map<Integer, int[]> flagsAfterRow = new HashMap<Integer, int[]>();
     private ArrayList<CourseSessionsModel> arraylist;
     CourseSessions_Sqlfile courseSessionsDb;
     Quiz_Sqlfile quizDb;
@@ -116,6 +121,10 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.CCViewHo
         // was.
         int fullPosition = arraylist.indexOf(models.get(position));
         int session_seq_enable_chk = sequenceEnabledFlags[fullPosition];
+        int[] above = fullPosition == 0 ? new int[4] : flagsAfterRow.get(fullPosition - 1);
+        if (above != null) {
+            sequenceUnlocked = above[0]; newCheckFlag = above[1]; prefsSavedState = above[2]; belowCutoffFlag = above[3];
+        }
         Log.i(" Pro::- ", " Pro::- SessionAdapter session_seq_order_enable " + session_seq_enable_chk);
         int lock = 0;
 
@@ -172,8 +181,8 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.CCViewHo
                     }
                     else
                     {
-                        // Once any bound row is below its cutoff, the attempt_ans > 0 branch can
-                        // no longer unlock a row.
+                        // Once a row is below its cutoff, the attempt_ans > 0 branch can no
+                        // longer unlock a row below it.
                         belowCutoffFlag = 1;
                         String whereClause = "user_id=" + user_id + " and dmode_id=" + dmode_id + " and schedule_course_id=" + schedule_course_id + " and course_id=" + course_id + " and session_id=" + session_id;
                         // Stored answers are cleared only when no quiz row for this session has a
@@ -188,13 +197,13 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.CCViewHo
                 else if(attempt_ans > 0)
                 {
                     Log.i(" Pro::- ", " Pro::- SessionAdapter if else position : " + position);
-                    if(position != 0)
+                    if(fullPosition != 0)
                     {
                         Log.i(" Pro::- ", " Pro::- SessionAdapter if else new_check: " + newCheckFlag);
                         Log.i(" Pro::- ", " Pro::- SessionAdapter if else check: " + sequenceUnlocked);
                         // The first pass that gets here only sets the flag and counting starts on
-                        // the next pass; because position is at least 1, the loop always makes
-                        // that second pass.
+                        // the next pass; because fullPosition is at least 1, the loop always
+                        // makes that second pass.
                         if(newCheckFlag != 1)
                         {
                             newCheckFlag = 1;
@@ -220,8 +229,8 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.CCViewHo
                                         // commit() writes synchronously on the calling thread,
                                         // here during the bind.
                                         sessionPrefsEditor.remove(sessionPrefsKey).commit();
-                                        sessionPrefsEditor.putInt(sessionPrefsKey, position).commit();
-                                        Log.i(" shared prefrences ", " Pro::- SessionPropertyAdapter shared prefrences  position: " + position);
+                                        sessionPrefsEditor.putInt(sessionPrefsKey, fullPosition).commit();
+                                        Log.i(" shared prefrences ", " Pro::- SessionPropertyAdapter shared prefrences  position: " + fullPosition);
                                     }
                                     holder.seqEnableIcon.setImageResource(R.drawable.unlock);
                                 }
@@ -243,8 +252,8 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.CCViewHo
                         newCheckFlag = 1;
                         prefsSavedState = 1;
                         sessionPrefsEditor.remove(sessionPrefsKey).commit();
-                        sessionPrefsEditor.putInt(sessionPrefsKey, position).commit();
-                        Log.i(" shared prefrences ", " Pro::- SessionPropertyAdapter shared prefrences  position: " + position);
+                        sessionPrefsEditor.putInt(sessionPrefsKey, fullPosition).commit();
+                        Log.i(" shared prefrences ", " Pro::- SessionPropertyAdapter shared prefrences  position: " + fullPosition);
                         holder.seqEnableIcon.setImageResource(R.drawable.unlock);
                     }
                 }
@@ -254,6 +263,7 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.CCViewHo
         {
             holder.passwordIcon.setImageResource(R.drawable.key);
         }
+        flagsAfterRow.put(fullPosition, new int[]{sequenceUnlocked, newCheckFlag, prefsSavedState, belowCutoffFlag});
     }
 
     @Override
@@ -308,8 +318,8 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.CCViewHo
                 }
             }
         }
-        // Rebinding every row reruns the lock checks and their database and preference writes, and
-        // the adapter flags keep their earlier values.
+        // Rebinding every row reruns the lock checks and their database and preference writes, each
+        // row starting from the flags its row above left.
         notifyDataSetChanged();
     }
 }

@@ -16,8 +16,10 @@ import com.melraro.evolve.quiz.Quiz_Sqlfile;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Shows one row per session property: its icon, its name, a key icon and a lock-state icon that is
@@ -51,10 +53,13 @@ public class SessionPropertyAdapter extends RecyclerView.Adapter<SessionProperty
      */
     int[] sessionFlags;
     /**
-     * These flags are instance state that is never reset. The result of one bind therefore depends
-     * on which rows were bound before it and in what order.
+     * These flags carry the lock checks from one row to the next. Each bind starts from the values
+     * the row above left in flagsAfterRow, so a row gets the same icon however often and in
+     * whatever order it is bound.
      */
     int unlockedFlag = 0, firstPassFlag = 0, positionSetFlag = 0, quizNotPassed = 0;
+    /** The flags as each row's bind left them, by the row's place in the unfiltered list. */
+    private final Map<Integer, int[]> flagsAfterRow = new HashMap<Integer, int[]>();
     String positionPrefKey = "";
 
 
@@ -110,7 +115,12 @@ public class SessionPropertyAdapter extends RecyclerView.Adapter<SessionProperty
 
         // Only rows flagged 1 get a lock state. Other rows show just the key icon when
         // property_lock_enable is 1.
-        int chk_flg = sessionFlags[arraylist.indexOf(propertyList.get(position))];
+        int fullPosition = arraylist.indexOf(propertyList.get(position));
+        int chk_flg = sessionFlags[fullPosition];
+        int[] above = fullPosition == 0 ? new int[4] : flagsAfterRow.get(fullPosition - 1);
+        if (above != null) {
+            unlockedFlag = above[0]; firstPassFlag = above[1]; positionSetFlag = above[2]; quizNotPassed = above[3];
+        }
 
        if(propertyList.get(position).getProperty_lock_enable() == 1){
            holder.passwordIcon.setImageResource(R.drawable.key);
@@ -136,9 +146,9 @@ public class SessionPropertyAdapter extends RecyclerView.Adapter<SessionProperty
                 Log.i(" Pro::- ", " Pro:::- SessionPropertyAdapter cutoff_score_chk: " + session_cutoff_score_chk);
                 int lock = 0;
                 // The inputs do not change inside this loop, so its last pass decides the icon. In
-                // the passed branch lock ends at position + 1, so the completed icon shows only
-                // when property_seq_order equals position + 1 (e.g. row 2 with order 3).
-                for (int index = 0; index <=position; index++) {
+                // the passed branch lock ends at fullPosition + 1, so the completed icon shows
+                // only when property_seq_order equals fullPosition + 1 (e.g. row 2 with order 3).
+                for (int index = 0; index <=fullPosition; index++) {
                     Log.i(" Pro::- ", " Pro::- SessionPropertyAdapter i: " + index);
                     Log.i(" Pro::- ", " Pro::- SessionPropertyAdapter position: " + position);
                     Log.i(" Pro::- ", " Pro::- SessionPropertyAdapter attempt_ans: " + attempt_ans);
@@ -156,7 +166,7 @@ public class SessionPropertyAdapter extends RecyclerView.Adapter<SessionProperty
                                 holder.seqEnableIcon.setImageResource(R.drawable.unlock);
                             }
                         } else {
-                            // Stays 1 for every later bind, which keeps later rows from reaching
+                            // Stays 1 for the rows below this one, which keeps them from reaching
                             // the unlock below.
                             quizNotPassed = 1;
                             String user = "user_id=" + session_user_id + " and dmode_id=" + session_dmode_id + " and schedule_course_id=" + session_schedule_course_id + " and course_id=" + session_course_id + " and session_id=" + session_session_id + " and session_pro_id=" + session_property_id;
@@ -172,7 +182,7 @@ public class SessionPropertyAdapter extends RecyclerView.Adapter<SessionProperty
                         Log.i(" Pro::- ", " Pro::- SessionPropertyAdapter attempt_ans > 0 position : " + position);
                         // At position 0 the saved position is set to 0 and positionSetFlag becomes
                         // 1, which stops later rows from overwriting it.
-                        if(position !=0){
+                        if(fullPosition !=0){
                             Log.i(" Pro::- ", " Pro::- SessionPropertyAdapter attempt_ans > 0 new_check: " + firstPassFlag);
                             Log.i(" Pro::- ", " Pro::- SessionPropertyAdapter attempt_ans > 0 check: " + unlockedFlag);
                             // The first pass to reach here only sets the flag, and lock starts
@@ -198,8 +208,8 @@ public class SessionPropertyAdapter extends RecyclerView.Adapter<SessionProperty
                                             // commit() writes synchronously, so the position is
                                             // stored before binding continues.
                                             sessionPrefsEditor.remove(positionPrefKey).commit();
-                                            sessionPrefsEditor.putInt(positionPrefKey, position).commit();
-                                            Log.i(" shared prefrences ", " Pro::- SessionPropertyAdapter shared prefrences  position: " + position);
+                                            sessionPrefsEditor.putInt(positionPrefKey, fullPosition).commit();
+                                            Log.i(" shared prefrences ", " Pro::- SessionPropertyAdapter shared prefrences  position: " + fullPosition);
                                         }
                                         holder.seqEnableIcon.setImageResource(R.drawable.unlock);
                                     }else{
@@ -215,8 +225,8 @@ public class SessionPropertyAdapter extends RecyclerView.Adapter<SessionProperty
                             firstPassFlag = 1;
                             positionSetFlag = 1;
                             sessionPrefsEditor.remove(positionPrefKey).commit();
-                            sessionPrefsEditor.putInt(positionPrefKey, position).commit();
-                            Log.i(" shared prefrences ", " Pro::- SessionPropertyAdapter shared prefrences  position: " + position);
+                            sessionPrefsEditor.putInt(positionPrefKey, fullPosition).commit();
+                            Log.i(" shared prefrences ", " Pro::- SessionPropertyAdapter shared prefrences  position: " + fullPosition);
                             holder.seqEnableIcon.setImageResource(R.drawable.unlock);
                         }
                     }
@@ -230,6 +240,7 @@ public class SessionPropertyAdapter extends RecyclerView.Adapter<SessionProperty
                 holder.passwordIcon.setImageResource(R.drawable.key);
             }
         }
+        flagsAfterRow.put(fullPosition, new int[]{unlockedFlag, firstPassFlag, positionSetFlag, quizNotPassed});
 
     }
 
@@ -259,7 +270,7 @@ public class SessionPropertyAdapter extends RecyclerView.Adapter<SessionProperty
     /**
      * Matching is a case-insensitive substring test in the default locale, and an empty string
      * restores every row. sessionFlags is not filtered, so rows read flags by their unfiltered
-     * positions. The rebind also keeps the flag state from earlier binds.
+     * positions, and each rebound row starts from the lock flags its unfiltered row above left.
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());

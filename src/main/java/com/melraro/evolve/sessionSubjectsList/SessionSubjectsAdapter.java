@@ -16,8 +16,10 @@ import com.melraro.evolve.quiz.Quiz_Sqlfile;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Binds subject rows and, when sequencing is on for a row, picks a lock icon from stored attempts
@@ -34,10 +36,13 @@ public class SessionSubjectsAdapter extends RecyclerView.Adapter<SessionSubjects
             currentSubjectId,currentCutoffScore,currentSeqOrder;
     int defaultState=1;
     /**
-     * These flags live on the adapter and nothing here resets them, so a row's icon depends on
-     * which rows were bound before it and in what order.
+     * These flags carry the lock checks from one row to the next. Each bind starts from the values
+     * the row above left in flagsAfterRow, so a row gets the same icon however often and in
+     * whatever order it is bound.
      */
     int unlockCheck=0,newCheck=0,lockStatus=0,failedFlag=0;
+    /** The flags as each row's bind left them, by the row's place in the unfiltered list. */
+    private final Map<Integer, int[]> flagsAfterRow = new HashMap<Integer, int[]>();
     Quiz_Sqlfile quizDb;
     LayoutInflater inflater1;
     /**
@@ -48,8 +53,8 @@ public class SessionSubjectsAdapter extends RecyclerView.Adapter<SessionSubjects
     private SharedPreferences.Editor sessionPrefsEditor;
     String prefsKey="";
     /**
-     * Indexed by adapter position, so it needs at least getItemCount() entries or binding throws
-     * ArrayIndexOutOfBoundsException.
+     * Indexed by the row's place in the unfiltered list, so it needs an entry for each row or
+     * binding throws ArrayIndexOutOfBoundsException.
      */
     int[] seqEnableFlags;
     private ArrayList<SessionSubjectsModel> arraylist;
@@ -144,7 +149,12 @@ public class SessionSubjectsAdapter extends RecyclerView.Adapter<SessionSubjects
                 sessionSubjectList.get(position).getSubject_seq_order()+ ", "+
                 position+", "+sessionSubjectList.get(position).getSubject_name());
 
-        int session_seq_order_enable = seqEnableFlags[arraylist.indexOf(sessionSubjectList.get(position))];
+        int fullPosition = arraylist.indexOf(sessionSubjectList.get(position));
+        int session_seq_order_enable = seqEnableFlags[fullPosition];
+        int[] above = fullPosition == 0 ? new int[4] : flagsAfterRow.get(fullPosition - 1);
+        if (above != null) {
+            unlockCheck = above[0]; newCheck = above[1]; lockStatus = above[2]; failedFlag = above[3];
+        }
         Log.i(" Pro::- ", " Pro::- SessionSubjectAdapter session_seq_order_enable "+session_seq_order_enable);
 
         int lock = sessionSubjectList.get(position).getSubject_lock_enable();
@@ -172,12 +182,12 @@ public class SessionSubjectsAdapter extends RecyclerView.Adapter<SessionSubjects
             holder.passwordIcon.setImageDrawable(null);
         }
 
-        // The loop runs position+1 times, but nothing it reads depends on i. Every pass takes the
-        // same branch, and the icon set on the last pass is the one that stays.
+        // The loop runs fullPosition+1 times, but nothing it reads depends on i. Every pass takes
+        // the same branch, and the icon set on the last pass is the one that stays.
         if(session_seq_order_enable==1) {
 
             int a=0;
-            for(int i=0; i<= position; i++) {
+            for(int i=0; i<= fullPosition; i++) {
                 Log.i(" Pro::- ", " Pro::- SessionPropertyAdapter i: "+ i);
                 Log.i(" Pro::- ", " Pro::- SessionPropertyAdapter position: "+position);
                 Log.i(" Pro::- ", " Pro::- SessionPropertyAdapter attempt_ans: "+ attempt_ans);
@@ -204,8 +214,8 @@ public class SessionSubjectsAdapter extends RecyclerView.Adapter<SessionSubjects
                         }
                     }else{
 
-                        // failedFlag stays 1 for every later bind, so the next-subject unlock
-                        // below cannot fire again while this adapter lives.
+                        // failedFlag stays 1 for the rows below this one, so the next-subject
+                        // unlock below cannot fire for them.
                         failedFlag=1;
 
                         // The filter matches on user, dmode, schedule course, course and subject,
@@ -227,10 +237,10 @@ public class SessionSubjectsAdapter extends RecyclerView.Adapter<SessionSubjects
 
                     Log.i(" Pro::- ", " Pro::- SessionPropertyAdapter if else position : "+ position);
 
-                    // When position is 0 the else branch unlocks the row, sets newCheck so later
-                    // rows count, and sets lockStatus to 1 so later unlocks keep the stored
+                    // When fullPosition is 0 the else branch unlocks the row, sets newCheck so
+                    // later rows count, and sets lockStatus to 1 so later unlocks keep the stored
                     // position.
-                    if(position != 0) {
+                    if(fullPosition != 0) {
 
                         Log.i(" Pro::- ", " Pro::- SessionPropertyAdapter if else new_check: "+ newCheck);
                         Log.i(" Pro::- ", " Pro::- SessionPropertyAdapter if else check: "+ unlockCheck);
@@ -259,9 +269,9 @@ public class SessionSubjectsAdapter extends RecyclerView.Adapter<SessionSubjects
                                         lockStatus = 2;
                                         sessionPrefsEditor.remove(prefsKey);
                                         sessionPrefsEditor.commit();
-                                        sessionPrefsEditor.putInt(prefsKey, position);
+                                        sessionPrefsEditor.putInt(prefsKey, fullPosition);
                                         sessionPrefsEditor.commit();
-                                        Log.i(" shared prefrences ", " Pro::- SessionPropertyAdapter shared prefrences  position: "+ position);
+                                        Log.i(" shared prefrences ", " Pro::- SessionPropertyAdapter shared prefrences  position: "+ fullPosition);
                                     }
                                     holder.seqEnableIcon.setImageResource(R.drawable.unlock);
 
@@ -283,9 +293,9 @@ public class SessionSubjectsAdapter extends RecyclerView.Adapter<SessionSubjects
                         lockStatus=1;
                         sessionPrefsEditor.remove(prefsKey);
                         sessionPrefsEditor.commit();
-                        sessionPrefsEditor.putInt(prefsKey, position);
+                        sessionPrefsEditor.putInt(prefsKey, fullPosition);
                         sessionPrefsEditor.commit();
-                        Log.i(" shared prefrences ", " Pro::- SessionPropertyAdapter shared prefrences  position: "+ position);
+                        Log.i(" shared prefrences ", " Pro::- SessionPropertyAdapter shared prefrences  position: "+ fullPosition);
                         holder.seqEnableIcon.setImageResource(R.drawable.unlock);
 
                     }
@@ -298,6 +308,7 @@ public class SessionSubjectsAdapter extends RecyclerView.Adapter<SessionSubjects
                 holder.passwordIcon.setImageResource(R.drawable.key);
             }
         }
+        flagsAfterRow.put(fullPosition, new int[]{unlockCheck, newCheck, lockStatus, failedFlag});
 
     }
 
