@@ -82,6 +82,7 @@ public class LongThread_Profile implements Runnable {
 
         String uriSting = path + "/melraro/tun11-33.png";
 
+        File modelFile = null;
         try {
 
             URL fileUrl = new URL(urlImg);
@@ -105,8 +106,8 @@ public class LongThread_Profile implements Runnable {
             File folder = new File(folderPath);
             folder.mkdirs();
             // Names resolving outside the folder throw IOException, which the catch below
-            // swallows.
-            File modelFile = resolveInFolder(folder, fileName);
+            // logs.
+            modelFile = resolveInFolder(folder, fileName);
 
             // An existing file is not recreated here, but FileOutputStream truncates it, so a new
             // download replaces the previous image.
@@ -139,7 +140,14 @@ public class LongThread_Profile implements Runnable {
                 modelFile.getPath();
             }
         } catch (MalformedURLException e) {
+            Log.e(TAG, "Download failed: " + urlImg, e);
         } catch (IOException e) {
+            // A transfer that fails part way would leave a cut-off image that Drawer's check takes
+            // for a finished download, so the file is removed to be fetched again.
+            Log.e(TAG, "Download failed: " + urlImg, e);
+            if (modelFile != null) {
+                modelFile.delete();
+            }
         }
 
     }
