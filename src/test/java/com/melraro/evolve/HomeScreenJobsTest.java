@@ -150,9 +150,7 @@ public class HomeScreenJobsTest {
         Vodafone_MainMenu home = homeAfterFirstSync();
         server().addRow("courses", course(1900, "Fire Drill"));
 
-        AppRun.click(home, R.id.action_sync);
-
-        AppRun.until("the added course", () -> AppRun.count("scheduled_courses", "schedule_course_id=1900") == 1);
+        AppRun.sync(home, "scheduled_courses", "schedule_course_id=1900", 1);
         String[][] tables = {{"scheduled_courses", "courses"}, {"course_sessions", "sessions"},
                 {"course_session_properties", "properties"}, {"session_subjects", "subjects"},
                 {"course_contnet", "contents"}, {"course_pre_reading_meterial", "pre_reading"},
@@ -178,9 +176,7 @@ public class HomeScreenJobsTest {
             Activity screen = AppRun.open((Class<? extends Activity>) screens[i]);
             final int id = 1100 + i;
             server().addRow("courses", course(id, "Added " + id));
-            AppRun.click(screen, R.id.action_sync);
-            AppRun.until("course " + id + " after a sync on " + screens[i].getSimpleName(),
-                    () -> AppRun.count("scheduled_courses", "schedule_course_id=" + id) == 1);
+            AppRun.sync(screen, "scheduled_courses", "schedule_course_id=" + id, 1);
         }
     }
 
